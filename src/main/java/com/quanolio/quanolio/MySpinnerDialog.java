@@ -1,0 +1,39 @@
+package com.quanolio.quanolio;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * A blocking "Please wait..." spinner that neither Back nor touches outside can dismiss.
+ */
+public class MySpinnerDialog extends DialogFragment{
+
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        ProgressDialog pd=new ProgressDialog(getLifecycleActivity(), R.style.AppCompatAlertDialogStyle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, getTheme());
+        pd.setMessage("Please wait...");
+        pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        pd.setCancelable(false);
+        return pd;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+
+    {
+        // onCreateDialog runs before onCreateView, so getDialog() is non-null here.
+        getDialog().setCanceledOnTouchOutside(false);
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+
+        return v;
+    }
+}
