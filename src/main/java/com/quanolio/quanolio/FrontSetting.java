@@ -27,7 +27,7 @@ public class FrontSetting extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_front_setting, container, false);
-        getLifecycleActivity().setTitle("My Lucky - Setting");
+        getActivity().setTitle("My Lucky - Setting");
 
         listView = (ListView) view.findViewById(R.id.listView);
         // The click handler below picks actions by index, so this order must match it: 0 holidays,
@@ -57,11 +57,11 @@ public class FrontSetting extends Fragment {
     }
 
     public void goToSetHoliday(){
-        startActivity(new Intent(this.getLifecycleActivity().getApplicationContext(),FrontSetHoliday.class));
+        startActivity(new Intent(this.getActivity().getApplicationContext(),FrontSetHoliday.class));
     }
 
     public void goToPolicyPrivacy(){
-        startActivity(new Intent(this.getLifecycleActivity().getApplicationContext(),FrontPrivacyPolicy.class));
+        startActivity(new Intent(this.getActivity().getApplicationContext(),FrontPrivacyPolicy.class));
     }
 
     public void goToWebsite(){

@@ -71,7 +71,7 @@ public class FrontThree extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_front_three, container, false);
-        getLifecycleActivity().setTitle("My Lucky - 3D");
+        getActivity().setTitle("My Lucky - 3D");
 
         pullToRefresh = (SwipeRefreshLayout) view.findViewById(R.id.pullToRefresh);
         listView = (ListView) view.findViewById(R.id.listView);
@@ -83,7 +83,7 @@ public class FrontThree extends Fragment {
             }
         });
 
-        MobileAds.initialize(FrontThree.this.getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(FrontThree.this.getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -194,7 +194,7 @@ public class FrontThree extends Fragment {
                 String reportDate = date_format.format(todayDt);
                 Log.e("Interstitial: ", reportDate);
 
-                SQLiteDatabase mDatabaseincrementhot = getLifecycleActivity().openOrCreateDatabase("Mylucky", android.content.Context.MODE_PRIVATE, null);
+                SQLiteDatabase mDatabaseincrementhot = getActivity().openOrCreateDatabase("Mylucky", android.content.Context.MODE_PRIVATE, null);
                 Cursor countData = mDatabaseincrementhot.rawQuery("SELECT * FROM adinterstitial_vtwo WHERE play_date = '" +reportDate+ "'", null);
 
                 if(countData.getCount() > 0) {
@@ -228,7 +228,7 @@ public class FrontThree extends Fragment {
                                 mDatabaseincrementhot.update("adinterstitial_vtwo", cvvotetypes, "play_date = '" + reportDate + "'", null);
                                 Log.e("Interstitial: ", "Successfully updated AdInterstitial Core (:" + setClickCount + ").");
 
-                                Intent intent = new Intent(this.getLifecycleActivity().getApplicationContext(), FrontThreeHot.class);
+                                Intent intent = new Intent(this.getActivity().getApplicationContext(), FrontThreeHot.class);
                                 startActivity(intent);
                             }
 
@@ -268,7 +268,7 @@ public class FrontThree extends Fragment {
         threeList.clear();
 
         try{
-            SQLiteDatabase mDatabaseExisting = getLifecycleActivity().openOrCreateDatabase("Mylucky", android.content.Context.MODE_PRIVATE, null);
+            SQLiteDatabase mDatabaseExisting = getActivity().openOrCreateDatabase("Mylucky", android.content.Context.MODE_PRIVATE, null);
             // Only rows with status '1' are shown, newest created_datetime first. Columns are read
             // by index: 0 number, 1 play_date, 2 play_day, matching the insert order in
             // refreshContent.
@@ -316,7 +316,7 @@ public class FrontThree extends Fragment {
         }
 
         // populate data to adapter
-        FrontThreeAdapter threeDAdapter = new FrontThreeAdapter(FrontThree.this.getLifecycleActivity(), R.layout.fragment_front_three_cell, this.threeList);
+        FrontThreeAdapter threeDAdapter = new FrontThreeAdapter(FrontThree.this.getActivity(), R.layout.fragment_front_three_cell, this.threeList);
         // A new adapter is set each time over the same threeList instance.
         listView.setAdapter(threeDAdapter);
     }
@@ -408,7 +408,7 @@ public class FrontThree extends Fragment {
         Retrofit retrofit;
         RetroThreeLucky retroThreeLucky;
 
-        GlobalVariable globalVariable = (GlobalVariable) FrontThree.this.getLifecycleActivity().getApplication();
+        GlobalVariable globalVariable = (GlobalVariable) FrontThree.this.getActivity().getApplication();
         String apiUrl = globalVariable.apiUrlData();
 
         // When offline, no request is made and the spinner stops after one second.
@@ -434,7 +434,7 @@ public class FrontThree extends Fragment {
 
                     if (statusData.equals("success")) {
                         try {
-                            SQLiteDatabase mDatabaseExisting = FrontThree.this.getLifecycleActivity().openOrCreateDatabase("Mylucky", android.content.Context.MODE_PRIVATE, null);
+                            SQLiteDatabase mDatabaseExisting = FrontThree.this.getActivity().openOrCreateDatabase("Mylucky", android.content.Context.MODE_PRIVATE, null);
                             // The table is emptied first so it holds exactly the rows of this
                             // response. A non-success status leaves the existing rows untouched.
                             mDatabaseExisting.execSQL("DELETE FROM threede");
@@ -472,7 +472,7 @@ public class FrontThree extends Fragment {
                                 }
                             }, 2000);
 
-                            Toast.makeText(getLifecycleActivity().getApplicationContext(), "Successfully updated 3D.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity().getApplicationContext(), "Successfully updated 3D.", Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -500,7 +500,7 @@ public class FrontThree extends Fragment {
                 }
             });
         } else {
-            Toast.makeText(getLifecycleActivity().getApplicationContext(), "No internet connection!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), "No internet connection!", Toast.LENGTH_LONG).show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -513,7 +513,7 @@ public class FrontThree extends Fragment {
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) getLifecycleActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when no network is active.
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
@@ -525,7 +525,7 @@ public class FrontThree extends Fragment {
 
         // The loaded ad is kept in interstitialAd. Until the load finishes it stays null, and
         // showInterstitial then opens the hot screen without an ad.
-        InterstitialAd.load(getLifecycleActivity(),AD_UNIT_ID, adRequest,
+        InterstitialAd.load(getActivity(),AD_UNIT_ID, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
@@ -545,7 +545,7 @@ public class FrontThree extends Fragment {
 
                                 // When an ad is shown, the hot screen opens only after the ad is
                                 // dismissed.
-                                Intent intent = new Intent(FrontThree.this.getLifecycleActivity().getApplicationContext(), FrontThreeHot.class);
+                                Intent intent = new Intent(FrontThree.this.getActivity().getApplicationContext(), FrontThreeHot.class);
                                 startActivity(intent);
                             }
 
@@ -587,9 +587,9 @@ public class FrontThree extends Fragment {
     private void showInterstitial() {
         // Show the ad if it's ready, otherwise open the hot 3D screen directly.
         if (interstitialAd != null) {
-            interstitialAd.show(this.getLifecycleActivity());
+            interstitialAd.show(this.getActivity());
         } else {
-            Intent intent = new Intent(FrontThree.this.getLifecycleActivity().getApplicationContext(), FrontThreeHot.class);
+            Intent intent = new Intent(FrontThree.this.getActivity().getApplicationContext(), FrontThreeHot.class);
             startActivity(intent);
         }
     }

@@ -457,6 +457,10 @@ public class MainActivity extends AppCompatActivity {
                             public void onResponse(Call<RetroLoadOpen> call, Response<RetroLoadOpen> response) {
 
                                 if (!response.isSuccessful()) {
+                                    weeklyMyDB.close();
+
+                                    mySpin.dismiss();
+                                    goToFrontDashboard();
                                     return;
                                 }
                                 RetroLoadOpen loadOpenResponse = response.body();
@@ -668,8 +672,8 @@ public class MainActivity extends AppCompatActivity {
                                         }
                                     }
 
-                                    // The success branch and the non-success branch both end the
-                                    // same way: close, dismiss the spinner, open the dashboard.
+                                    // Every outcome of the request ends the same way: close,
+                                    // dismiss the spinner, open the dashboard.
                                     weeklyMyDB.close();
 
                                     mySpin.dismiss();
@@ -688,7 +692,10 @@ public class MainActivity extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<RetroLoadOpen> call, Throwable t) {
+                                weeklyMyDB.close();
 
+                                mySpin.dismiss();
+                                goToFrontDashboard();
                             }
 
                         });

@@ -18,7 +18,7 @@ public class MySpinnerDialog extends DialogFragment{
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        ProgressDialog pd=new ProgressDialog(getLifecycleActivity(), R.style.AppCompatAlertDialogStyle);
+        ProgressDialog pd=new ProgressDialog(getActivity(), R.style.AppCompatAlertDialogStyle);
         setStyle(DialogFragment.STYLE_NO_TITLE, getTheme());
         pd.setMessage("Please wait...");
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);

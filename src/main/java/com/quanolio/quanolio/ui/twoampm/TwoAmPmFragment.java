@@ -54,7 +54,7 @@ public class TwoAmPmFragment extends Fragment {
         finalTitleLabel = root.findViewById(R.id.finalTitleLabel);
         finalValueLabel = root.findViewById(R.id.finalValueLabel);
 
-        MobileAds.initialize(getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -107,7 +107,7 @@ public class TwoAmPmFragment extends Fragment {
         loadedLang = "mmu";
 
         try {
-            SQLiteDatabase mydb = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE,null);
+            SQLiteDatabase mydb = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE,null);
             Cursor langCur = mydb.rawQuery("SELECT * FROM pos_language", null);
             if(langCur.getCount() > 0) {
                 if (langCur.moveToFirst()) {
@@ -124,7 +124,7 @@ public class TwoAmPmFragment extends Fragment {
         }
 
         try {
-            SQLiteDatabase mydb = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE,null);
+            SQLiteDatabase mydb = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE,null);
             Cursor sessionCur = mydb.rawQuery("SELECT * FROM order_session", null);
             // Date and period are taken only when exactly one session row exists. Otherwise they
             // stay "", and the queries below search for an empty date and period.
@@ -183,12 +183,12 @@ public class TwoAmPmFragment extends Fragment {
         // Each language code sets its own font, title, labels and currency. Any code other than
         // "mmz" or "mmu" falls through to the English branch.
         if(loadedLang.equals("mmz")) {
-            Typeface myFont = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "zawgyi.ttf");
+            Typeface myFont = Typeface.createFromAsset(getActivity().getAssets(), "zawgyi.ttf");
             String title = "\u1042\u101c\u1036\u102f\u1038 \u1019\u1014\u1000\u1039/\u100a \u1005\u102c\u101b\u1004\u1039\u1038";
             SpannableString s = new SpannableString(title);
             s.setSpan(new CustomTypefaceSpan("", myFont), 0, s.length(),
                     android.text.Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
             datePeriodLabel.setTypeface(myFont, Typeface.BOLD);
 
             luckyTitleLabel.setTypeface(myFont);
@@ -205,12 +205,12 @@ public class TwoAmPmFragment extends Fragment {
 
             displayCurrency = "\u1000\u103a\u1015\u1039";
         }else if(loadedLang.equals("mmu")) {
-            Typeface myFont = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "myanmarsagar.ttf");
+            Typeface myFont = Typeface.createFromAsset(getActivity().getAssets(), "myanmarsagar.ttf");
             String title = "\u1042\u101c\u102f\u1036\u1038 \u1019\u1014\u1000\u103a/\u100a \u1005\u102c\u101b\u1004\u103a\u1038";
             SpannableString s = new SpannableString(title);
             s.setSpan(new CustomTypefaceSpan("", myFont), 0, s.length(),
                     android.text.Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
             datePeriodLabel.setTypeface(myFont, Typeface.BOLD);
 
             luckyTitleLabel.setTypeface(myFont);
@@ -227,12 +227,12 @@ public class TwoAmPmFragment extends Fragment {
 
             displayCurrency = "ကျပ်";
         }else{
-            Typeface myFont = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "archivo_narrow.ttf");
+            Typeface myFont = Typeface.createFromAsset(getActivity().getAssets(), "archivo_narrow.ttf");
             String title = "2D AM/PM Report";
             SpannableString s = new SpannableString(title);
             s.setSpan(new CustomTypefaceSpan("", myFont), 0, s.length(),
                     android.text.Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
             datePeriodLabel.setTypeface(myFont, Typeface.BOLD);
 
             luckyTitleLabel.setTypeface(myFont);
@@ -253,7 +253,7 @@ public class TwoAmPmFragment extends Fragment {
         // Every figure is computed inside one try block. If any value fails to parse, all value
         // labels keep their layout text.
         try {
-            SQLiteDatabase mydb = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE,null);
+            SQLiteDatabase mydb = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE,null);
             String commi = "";
             String prize = "";
             double comm_amount = 0, prize_rate = 0;

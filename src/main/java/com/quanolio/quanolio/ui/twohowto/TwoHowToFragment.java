@@ -95,7 +95,7 @@ public class TwoHowToFragment extends Fragment {
 
         // This is called on every view creation; the completion callback does nothing, so the ad
         // request below does not wait for it.
-        MobileAds.initialize(getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -143,7 +143,7 @@ public class TwoHowToFragment extends Fragment {
         // exception while reading leaves the Burmese "mmu" branch in use.
         loadedLang = "mmu";
         try {
-            SQLiteDatabase db = getLifecycleActivity().openOrCreateDatabase("Mylucky", android.content.Context.MODE_PRIVATE, null);
+            SQLiteDatabase db = getActivity().openOrCreateDatabase("Mylucky", android.content.Context.MODE_PRIVATE, null);
             String query = "SELECT * FROM pos_language";
             Cursor cursor = db.rawQuery(query, null);
             if (cursor.getCount() > 0) {
@@ -169,12 +169,12 @@ public class TwoHowToFragment extends Fragment {
             // Each branch's strings are written to be drawn with the font that branch loads. Keep
             // each text block with its own font when editing, or the glyphs will not render as
             // intended.
-            Typeface zawgyi = Typeface.createFromAsset(getLifecycleActivity().getAssets(),  "zawgyi.ttf");
+            Typeface zawgyi = Typeface.createFromAsset(getActivity().getAssets(),  "zawgyi.ttf");
             SpannableString s = new SpannableString("\u1021\u101e\u1036\u102f\u1038\u103b\u1015\u1033\u1014\u100a\u1039\u1038");
             // The span runs from 0 to s.length(), so the whole activity title is drawn in the
             // branch font rather than the default title font.
             s.setSpan(new CustomTypefaceSpan("" , zawgyi), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
 
             // The second argument asks for the bold style of the loaded face; the single-argument
             // calls on the description views keep the regular style.
@@ -283,10 +283,10 @@ public class TwoHowToFragment extends Fragment {
 
             // Same view and key layout as the "mmz" branch, but the text is written for the
             // myanmarsagar.ttf face loaded here.
-            Typeface myanmarsagar = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "myanmarsagar.ttf");
+            Typeface myanmarsagar = Typeface.createFromAsset(getActivity().getAssets(), "myanmarsagar.ttf");
             SpannableString s = new SpannableString("\u1021\u101e\u102f\u1036\u1038\u1015\u103c\u102f\u1014\u100a\u103a\u1038");
             s.setSpan(new CustomTypefaceSpan("", myanmarsagar), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
 
             titleLabel.setTypeface(myanmarsagar, Typeface.BOLD);
             norKey.setTypeface(myanmarsagar, Typeface.BOLD);
@@ -370,10 +370,10 @@ public class TwoHowToFragment extends Fragment {
 
             // Fallback for any language value that is not "mmz" or "mmu". It uses the same codes
             // and number lists with English wording.
-            Typeface archivo_narrow = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "archivo_narrow.ttf");
+            Typeface archivo_narrow = Typeface.createFromAsset(getActivity().getAssets(), "archivo_narrow.ttf");
             SpannableString s = new SpannableString("How to Use");
             s.setSpan(new com.quanolio.quanolio.CustomTypefaceSpan("" , archivo_narrow), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
 
             titleLabel.setTypeface(archivo_narrow, Typeface.BOLD);
             norKey.setTypeface(archivo_narrow, Typeface.BOLD);

@@ -66,7 +66,7 @@ public class TwoHundredFragment extends Fragment {
 
         // The completion callback does nothing, and the ad request below is sent without waiting
         // for it.
-        MobileAds.initialize(getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -115,7 +115,7 @@ public class TwoHundredFragment extends Fragment {
         // Default language when pos_language is empty or cannot be read.
         loadedLang = "mmu";
         try {
-            SQLiteDatabase myDB = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+            SQLiteDatabase myDB = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
             Cursor cursor = myDB.rawQuery("SELECT * FROM pos_language", null);
             if (cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
@@ -134,7 +134,7 @@ public class TwoHundredFragment extends Fragment {
 
         Double totalSoldAmt = 0.0;
         try {
-            SQLiteDatabase myDB = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+            SQLiteDatabase myDB = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
             Cursor cursor = myDB.rawQuery("SELECT * FROM order_session", null);
             // The session is taken only when order_session has exactly one row. Otherwise playDate
             // and playPeriod stay empty, and every later query filters on empty strings.
@@ -207,36 +207,36 @@ public class TwoHundredFragment extends Fragment {
         // Each language branch loads its own font asset. The title gets that font through a span
         // covering the whole string, because setTitle takes no typeface.
         if (loadedLang.equals("mmz")) {
-            Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "zawgyi.ttf");
+            Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "zawgyi.ttf");
 
             SpannableString s = new SpannableString("\u1042\u101c\u1036\u102f\u1038 \u1000\u103c\u1000\u1039\u1010\u1014\u1039\u1038 \u1010\u1005\u1039\u101b\u102c");
             s.setSpan(new CustomTypefaceSpan("", typeface), 0, s.length(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
             datePeriodLabel.setTypeface(typeface, Typeface.BOLD);
             totalSoldAmtLabel.setTypeface(typeface, Typeface.BOLD);
 
             copyBtn.setTypeface(typeface);
             copyBtn.setText("\u1021\u1011\u1015\u1039\u1000\u102d\u102f \u1015\u102d\u102f\u1037\u101b\u1014\u1039 Copy \u101c\u102f\u1015\u1039\u1019\u100a\u1039");
         } else if (loadedLang.equals("mmu")) {
-            Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "myanmarsagar.ttf");
+            Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "myanmarsagar.ttf");
 
             SpannableString s = new SpannableString("\u1042\u101c\u102f\u1036\u1038 \u1000\u103d\u1000\u103a\u1010\u1014\u103a\u1038 \u1010\u1005\u103a\u101b\u102c");
             s.setSpan(new CustomTypefaceSpan("", typeface), 0, s.length(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
             datePeriodLabel.setTypeface(typeface, Typeface.BOLD);
             totalSoldAmtLabel.setTypeface(typeface, Typeface.BOLD);
 
             copyBtn.setTypeface(typeface);
             copyBtn.setText("\u1021\u1011\u1015\u103a\u1000\u102d\u102f \u1015\u102d\u102f\u1037\u101b\u1014\u103a Copy \u101c\u102f\u1015\u103a\u1019\u100a\u103a");
         } else {
-            Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "archivo_narrow.ttf");
+            Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "archivo_narrow.ttf");
 
             SpannableString s = new SpannableString("2D 100 Number");
             s.setSpan(new CustomTypefaceSpan("", typeface), 0, s.length(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
             datePeriodLabel.setTypeface(typeface, Typeface.BOLD);
             totalSoldAmtLabel.setTypeface(typeface, Typeface.BOLD);
 
@@ -259,7 +259,7 @@ public class TwoHundredFragment extends Fragment {
                     hundredStr += "<";
                     Double totalMmk = 0.0;
 
-                    SQLiteDatabase myDB = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+                    SQLiteDatabase myDB = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
                     Cursor cursor = myDB.rawQuery("SELECT * FROM product ORDER BY CAST(product_id AS INTEGER)", null);
                     if (cursor.moveToFirst()) {
                         do {
@@ -300,24 +300,24 @@ public class TwoHundredFragment extends Fragment {
                     hundredStr += "\nTOTAL : " + totalMmkStr;
 
                     if (!hundredStr.isEmpty()) {
-                        clipboardManager = (ClipboardManager) getLifecycleActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                        clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clipData = ClipData.newPlainText("key", hundredStr);
                         clipboardManager.setPrimaryClip(clipData);
 
                         if (loadedLang.equals("mmz")) {
-                            Toast.makeText(getLifecycleActivity().getApplicationContext(), "\u1031\u1021\u102c\u1004\u1039\u103b\u1019\u1004\u1039\u1005\u103c\u102c Copy \u101c\u102f\u1015\u1039\u103b\u1015\u102e\u1038\u1015\u102b\u101e\u100a\u1039\u104b", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity().getApplicationContext(), "\u1031\u1021\u102c\u1004\u1039\u103b\u1019\u1004\u1039\u1005\u103c\u102c Copy \u101c\u102f\u1015\u1039\u103b\u1015\u102e\u1038\u1015\u102b\u101e\u100a\u1039\u104b", Toast.LENGTH_LONG).show();
                         } else if (loadedLang.equals("mmu")) {
-                            Toast.makeText(getLifecycleActivity().getApplicationContext(), "\u1021\u1031\u102c\u1004\u103a\u1019\u103c\u1004\u103a\u1005\u103d\u102c Copy \u101c\u102f\u1015\u103a\u1015\u103c\u102e\u1038\u1015\u102b\u101e\u100a\u103a\u104b", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity().getApplicationContext(), "\u1021\u1031\u102c\u1004\u103a\u1019\u103c\u1004\u103a\u1005\u103d\u102c Copy \u101c\u102f\u1015\u103a\u1015\u103c\u102e\u1038\u1015\u102b\u101e\u100a\u103a\u104b", Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(getLifecycleActivity().getApplicationContext(), "Successfully copied.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity().getApplicationContext(), "Successfully copied.", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         if (loadedLang.equals("mmz")) {
-                            Toast.makeText(getLifecycleActivity().getApplicationContext(), "Copy \u101c\u102f\u1015\u1039\u101b\u1014\u1039 \u1000\u103c\u1000\u1039\u1010\u1014\u1039\u1038\u1019\u103a\u102c\u1038 \u1019\u101b\u103d\u102d\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity().getApplicationContext(), "Copy \u101c\u102f\u1015\u1039\u101b\u1014\u1039 \u1000\u103c\u1000\u1039\u1010\u1014\u1039\u1038\u1019\u103a\u102c\u1038 \u1019\u101b\u103d\u102d\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
                         } else if (loadedLang.equals("mmu")) {
-                            Toast.makeText(getLifecycleActivity().getApplicationContext(), "Copy \u101c\u102f\u1015\u103a\u101b\u1014\u103a \u1000\u103d\u1000\u103a\u1010\u1014\u103a\u1038\u1019\u103b\u102c\u1038 \u1019\u101b\u103e\u102d\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity().getApplicationContext(), "Copy \u101c\u102f\u1015\u103a\u101b\u1014\u103a \u1000\u103d\u1000\u103a\u1010\u1014\u103a\u1038\u1019\u103b\u102c\u1038 \u1019\u101b\u103e\u102d\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(getLifecycleActivity().getApplicationContext(), "No data to be copied.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity().getApplicationContext(), "No data to be copied.", Toast.LENGTH_LONG).show();
                         }
                     }
                 } catch (Exception e) {
@@ -373,7 +373,7 @@ public class TwoHundredFragment extends Fragment {
         // rows.
         hundredList.clear();
         try {
-            SQLiteDatabase myDB = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+            SQLiteDatabase myDB = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
             Cursor cursor = myDB.rawQuery("SELECT * FROM product ORDER BY CAST(product_id AS INTEGER)", null);
             if (cursor.moveToFirst()) {
                 do {
@@ -409,7 +409,7 @@ public class TwoHundredFragment extends Fragment {
 
         // The adapter is given hundredList itself, so a clicked position indexes the same rows
         // that are shown.
-        TwoHundredAdapter twoHundredAdapter = new TwoHundredAdapter(getLifecycleActivity(), R.layout.twohundred_cell, hundredList);
+        TwoHundredAdapter twoHundredAdapter = new TwoHundredAdapter(getActivity(), R.layout.twohundred_cell, hundredList);
         listView.setAdapter(twoHundredAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -417,7 +417,7 @@ public class TwoHundredFragment extends Fragment {
                                     long id) {
                 // The product code is sent to TwoHundredEachNumber under the "prodCode" extra.
                 String prodCode = hundredList.get(position).getProdCode();
-                Intent it = new Intent(getLifecycleActivity().getApplicationContext(), TwoHundredEachNumber.class);
+                Intent it = new Intent(getActivity().getApplicationContext(), TwoHundredEachNumber.class);
                 it.putExtra("prodCode", prodCode);
                 startActivity(it);
             }

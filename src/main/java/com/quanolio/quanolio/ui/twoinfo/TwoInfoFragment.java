@@ -61,7 +61,7 @@ public class TwoInfoFragment extends Fragment {
         try {
             // The database is opened and closed within this block. Nothing keeps it open across
             // lifecycle calls.
-            SQLiteDatabase myDatabase = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+            SQLiteDatabase myDatabase = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
             Cursor cursor0 = myDatabase.rawQuery("SELECT * FROM pos_language", null);
             // Every row overwrites loadedLang, so the last row returned wins. An empty table keeps
             // the default "mmu".
@@ -92,7 +92,7 @@ public class TwoInfoFragment extends Fragment {
 
         // Initialization runs every time the view is created. The completion callback is empty,
         // and the ad request below is sent without waiting for it.
-        MobileAds.initialize(getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -141,12 +141,12 @@ public class TwoInfoFragment extends Fragment {
         // The language is read only when the view is created. "mmz" and "mmu" each load their own
         // font asset, and any other value falls through to English text with archivo_narrow.
         if (loadedLang.equals("mmz")) {
-            Typeface zawgyiFont = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "zawgyi.ttf");
+            Typeface zawgyiFont = Typeface.createFromAsset(getActivity().getAssets(), "zawgyi.ttf");
             SpannableString titleSubLabelString = new SpannableString("\u1042\u101c\u1036\u102f\u1038 \u1021\u1001\u103a\u1000\u1039\u1021\u101c\u1000\u1039");
             titleSubLabelString.setSpan(new CustomTypefaceSpan("", zawgyiFont), 0, titleSubLabelString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             // The title belongs to the host activity, so the font is applied through a span over
             // the whole string instead of through setTypeface.
-            getLifecycleActivity().setTitle(titleSubLabelString);
+            getActivity().setTitle(titleSubLabelString);
             mainTitleLabel.setTypeface(zawgyiFont);
             playDatePeriodTitleLabel.setTypeface(zawgyiFont);
             luckyNumberTitleLabel.setTypeface(zawgyiFont);
@@ -166,10 +166,10 @@ public class TwoInfoFragment extends Fragment {
             updCommiBtn.setText("\u1031\u1000\u102c\u1039\u1019\u101b\u103d\u1004\u1039 \u103b\u1015\u1033\u103b\u1015\u1004\u1039\u1019\u100a\u1039");
             updPrizeBtn.setText("\u1021\u1031\u101b\u102c\u1039\u1021\u1005\u102c\u1038 \u103b\u1015\u1033\u103b\u1015\u1004\u1039\u1019\u100a\u1039");
         } else if (loadedLang.equals("mmu")) {
-            Typeface myanmarUni = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "myanmarsagar.ttf");
+            Typeface myanmarUni = Typeface.createFromAsset(getActivity().getAssets(), "myanmarsagar.ttf");
             SpannableString titleSubLabelString = new SpannableString("\u1042\u101c\u102f\u1036\u1038 \u1021\u1001\u103b\u1000\u103a\u1021\u101c\u1000\u103a");
             titleSubLabelString.setSpan(new CustomTypefaceSpan("", myanmarUni), 0, titleSubLabelString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(titleSubLabelString);
+            getActivity().setTitle(titleSubLabelString);
             mainTitleLabel.setTypeface(myanmarUni);
             playDatePeriodTitleLabel.setTypeface(myanmarUni);
             luckyNumberTitleLabel.setTypeface(myanmarUni);
@@ -189,10 +189,10 @@ public class TwoInfoFragment extends Fragment {
             updCommiBtn.setText("\u1000\u1031\u102c\u103a\u1019\u101b\u103e\u1004\u103a \u1015\u103c\u102f\u1015\u103c\u1004\u103a\u1019\u100a\u103a");
             updPrizeBtn.setText("\u1021\u101b\u1031\u102c\u103a\u1021\u1005\u102c\u1038 \u1015\u103c\u102f\u1015\u103c\u1004\u103a\u1019\u100a\u103a");
         } else {
-            Typeface archivoFont = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "archivo_narrow.ttf");
+            Typeface archivoFont = Typeface.createFromAsset(getActivity().getAssets(), "archivo_narrow.ttf");
             SpannableString titleSubLabelString = new SpannableString("2D Information");
             titleSubLabelString.setSpan(new CustomTypefaceSpan("", archivoFont), 0, titleSubLabelString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(titleSubLabelString);
+            getActivity().setTitle(titleSubLabelString);
             mainTitleLabel.setTypeface(archivoFont);
             playDatePeriodTitleLabel.setTypeface(archivoFont);
             luckyNumberTitleLabel.setTypeface(archivoFont);
@@ -219,7 +219,7 @@ public class TwoInfoFragment extends Fragment {
         updDatePeriodBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intToChangeDP = new Intent(getLifecycleActivity(), TwoChangeDatePeriod.class);
+                Intent intToChangeDP = new Intent(getActivity(), TwoChangeDatePeriod.class);
                 startActivity(intToChangeDP);
             }
         });
@@ -227,7 +227,7 @@ public class TwoInfoFragment extends Fragment {
         updLuckyNumberBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intToChangeLN = new Intent(getLifecycleActivity(), SetLuckyNumber.class);
+                Intent intToChangeLN = new Intent(getActivity(), SetLuckyNumber.class);
                 startActivity(intToChangeLN);
             }
         });
@@ -235,7 +235,7 @@ public class TwoInfoFragment extends Fragment {
         updCommiBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intToChangeCommi = new Intent(getLifecycleActivity(), TwoSetCommi.class);
+                Intent intToChangeCommi = new Intent(getActivity(), TwoSetCommi.class);
                 startActivity(intToChangeCommi);
             }
         });
@@ -243,7 +243,7 @@ public class TwoInfoFragment extends Fragment {
         updPrizeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intToChangePrize = new Intent(getLifecycleActivity(), TwoSetPrize.class);
+                Intent intToChangePrize = new Intent(getActivity(), TwoSetPrize.class);
                 startActivity(intToChangePrize);
             }
         });
@@ -295,7 +295,7 @@ public class TwoInfoFragment extends Fragment {
         try {
             // The same database is reopened on each refresh, and all the lookups below share this
             // single connection.
-            SQLiteDatabase myDatabase = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+            SQLiteDatabase myDatabase = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
             Cursor cursor = myDatabase.rawQuery("SELECT * FROM order_session", null);
             // The session is read only when order_session holds exactly one row; with none or
             // several, date and period stay empty and the two lookups below match on empty

@@ -62,7 +62,7 @@ public class TwoReceiptFragment extends Fragment {
         totalSoldAmtLabel = root.findViewById(R.id.totalSoldAmtLabel);
         listView = root.findViewById(R.id.listView);
 
-        MobileAds.initialize(getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -100,7 +100,7 @@ public class TwoReceiptFragment extends Fragment {
         loadedLang = "mmu";
 
         try{
-            SQLiteDatabase ikDatabase = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+            SQLiteDatabase ikDatabase = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
             Cursor ikresultSet = ikDatabase.rawQuery("SELECT * FROM pos_language", null);
             // Every row is visited, so the last pos_language row wins. With no rows or a failed
             // read, the "mmu" default set above stays.
@@ -116,7 +116,7 @@ public class TwoReceiptFragment extends Fragment {
         }
 
         try{
-            SQLiteDatabase playSession = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+            SQLiteDatabase playSession = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
             Cursor playCheck = playSession.rawQuery("SELECT * FROM order_session", null);
             // Dates and periods are read only when order_session holds exactly one row. With zero
             // or several rows both stay empty, and populatedata then matches orders whose
@@ -164,33 +164,33 @@ public class TwoReceiptFragment extends Fragment {
         // the whole title.
         if (loadedLang.equals("mmz")) {
 
-            Typeface newFont = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "zawgyi.ttf");
+            Typeface newFont = Typeface.createFromAsset(getActivity().getAssets(), "zawgyi.ttf");
 
             SpannableString s = new SpannableString("\u1042\u101c\u1036\u102f\u1038 \u1021\u1031\u101b\u102c\u1004\u1039\u1038 \u1031\u1018\u102c\u1000\u1039\u1001\u103a\u102c");
             s.setSpan(new CustomTypefaceSpan("", newFont), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
 
             datePeriodLabel.setTypeface(newFont, Typeface.BOLD);
             totalSoldAmtLabel.setTypeface(newFont, Typeface.BOLD);
 
         }else if (loadedLang.equals("mmu")) {
 
-            Typeface newFont = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "myanmarsagar.ttf");
+            Typeface newFont = Typeface.createFromAsset(getActivity().getAssets(), "myanmarsagar.ttf");
 
             SpannableString s = new SpannableString("\u1042\u101c\u102f\u1036\u1038 \u1021\u101b\u1031\u102c\u1004\u103a\u1038 \u1018\u1031\u102c\u1000\u103a\u1001\u103b\u102c");
             s.setSpan(new CustomTypefaceSpan("", newFont), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
 
             datePeriodLabel.setTypeface(newFont, Typeface.BOLD);
             totalSoldAmtLabel.setTypeface(newFont, Typeface.BOLD);
 
         }else {
 
-            Typeface newFont = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "archivo_narrow.ttf");
+            Typeface newFont = Typeface.createFromAsset(getActivity().getAssets(), "archivo_narrow.ttf");
 
             SpannableString s = new SpannableString("2D Voucher");
             s.setSpan(new CustomTypefaceSpan("", newFont), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
 
             datePeriodLabel.setTypeface(newFont, Typeface.BOLD);
             totalSoldAmtLabel.setTypeface(newFont, Typeface.BOLD);
@@ -237,7 +237,7 @@ public class TwoReceiptFragment extends Fragment {
         receiptList.clear();
         double amt = 0;
         try{
-            SQLiteDatabase ikDatabase = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+            SQLiteDatabase ikDatabase = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
             // The column reads below are positional under SELECT *. Indexes 0, 1, 4 and 6 depend
             // on the column order of the orders table.
             Cursor ikresultSet = ikDatabase.rawQuery("SELECT * FROM orders WHERE play_date = ? AND play_period = ? ORDER BY created_datetime DESC",
@@ -275,7 +275,7 @@ public class TwoReceiptFragment extends Fragment {
 
         // A new adapter wraps receiptList itself each time. Any filter in progress is dropped on
         // reload.
-        ReceiptAdapter adapter = new ReceiptAdapter(getLifecycleActivity(), R.layout.two_receipt_cell, receiptList);
+        ReceiptAdapter adapter = new ReceiptAdapter(getActivity(), R.layout.two_receipt_cell, receiptList);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -286,7 +286,7 @@ public class TwoReceiptFragment extends Fragment {
                 String orderId = receiptList.get(position).getOrderId();
                 String orderNumb = receiptList.get(position).getOrderNumb();
 
-                Intent ik = new Intent(getLifecycleActivity().getApplicationContext(), TwoReceiptDetail.class);
+                Intent ik = new Intent(getActivity().getApplicationContext(), TwoReceiptDetail.class);
                 ik.putExtra("orderId", orderId);
                 ik.putExtra("orderNumb", orderNumb);
                 startActivity(ik);

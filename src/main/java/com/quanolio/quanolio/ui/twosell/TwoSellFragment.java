@@ -73,7 +73,7 @@ public class TwoSellFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_twosell, container, false);
 
-        gblVar = ((GlobalVariable) getLifecycleActivity().getApplication());
+        gblVar = ((GlobalVariable) getActivity().getApplication());
 
         // These digit strings are combined into two-digit numbers by the A, F, B and P forms.
         allNumberArray = new String[]{"0","1","2","3","4","5","6","7","8","9"};
@@ -104,7 +104,7 @@ public class TwoSellFragment extends Fragment {
         playPeriod = "";
         keypad_options = "s";
         // A single click sound is created here and replayed by keyPad for every key press.
-        mPlay = MediaPlayer.create(getLifecycleActivity().getApplicationContext(), R.raw.click);
+        mPlay = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.click);
         profileId = "";
         profileEndDate = "";
         loadedLang = "mmu";
@@ -113,7 +113,7 @@ public class TwoSellFragment extends Fragment {
 
             // Language is read first because every label and font below depends on it. With no
             // rows, or on an error, "mmu" stays.
-            SQLiteDatabase myDB = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+            SQLiteDatabase myDB = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
 
             //language start
             Cursor langCursor = myDB.rawQuery("SELECT * FROM pos_language",null);
@@ -139,7 +139,7 @@ public class TwoSellFragment extends Fragment {
         }
 
         //Keep the soft keyboard away from the input field
-        getLifecycleActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
         //View Load
         datePeriodLabel = (TextView) view.findViewById(R.id.datePeriodLabel);
@@ -176,7 +176,7 @@ public class TwoSellFragment extends Fragment {
 
         try{
 
-            SQLiteDatabase myDB = getLifecycleActivity().openOrCreateDatabase("Mylucky",Context.MODE_PRIVATE,null);
+            SQLiteDatabase myDB = getActivity().openOrCreateDatabase("Mylucky",Context.MODE_PRIVATE,null);
 
             //playing day start
             playDate = "";
@@ -278,11 +278,11 @@ public class TwoSellFragment extends Fragment {
         // key. A label change belongs in the same branch as its font.
         if(loadedLang.equals("mmz")){
 
-            final Typeface type = Typeface.createFromAsset(getLifecycleActivity().getAssets(),"zawgyi.ttf");
+            final Typeface type = Typeface.createFromAsset(getActivity().getAssets(),"zawgyi.ttf");
             SpannableString s = new SpannableString("\u1042\u101c\u102f\u1036\u1038 \u1031\u101b\u102c\u1004\u1039\u1038\u1001\u103a\u1019\u100a\u1039");
             s.setSpan(new CustomTypefaceSpan("", type), 0, s.length(),
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
             datePeriodLabel.setTypeface(type,Typeface.BOLD);
             buttonDeleteAction.setTypeface(type);
             buttonPAction.setTypeface(type);
@@ -367,11 +367,11 @@ public class TwoSellFragment extends Fragment {
 
         }else if(loadedLang.equals("mmu")){
 
-            final Typeface type = Typeface.createFromAsset(getLifecycleActivity().getAssets(),"myanmarsagar.ttf");
+            final Typeface type = Typeface.createFromAsset(getActivity().getAssets(),"myanmarsagar.ttf");
             SpannableString s = new SpannableString("\u1042\u101c\u102f\u1036\u1038 \u101b\u1031\u102c\u1004\u103a\u1038\u1001\u103b\u1019\u100a\u103a");
             s.setSpan(new CustomTypefaceSpan("", type), 0, s.length(),
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
             datePeriodLabel.setTypeface(type,Typeface.BOLD);
             buttonDeleteAction.setTypeface(type);
             buttonPAction.setTypeface(type);
@@ -458,11 +458,11 @@ public class TwoSellFragment extends Fragment {
 
             // Any other language code uses the English labels and keeps the text sizes from the
             // layout.
-            final Typeface type = Typeface.createFromAsset(getLifecycleActivity().getAssets(),"archivo_narrow.ttf");
+            final Typeface type = Typeface.createFromAsset(getActivity().getAssets(),"archivo_narrow.ttf");
             SpannableString s = new SpannableString("Sell 2D");
             s.setSpan(new CustomTypefaceSpan("", type), 0, s.length(),
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
             datePeriodLabel.setTypeface(type,Typeface.BOLD);
             buttonDeleteAction.setTypeface(type);
             buttonPAction.setTypeface(type);
@@ -2487,7 +2487,7 @@ public class TwoSellFragment extends Fragment {
                             try {
 
                                 //Open Order start
-                                SQLiteDatabase myDB = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+                                SQLiteDatabase myDB = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
 
                                 //Order ID start
                                 String lastOrderId;
@@ -2577,7 +2577,7 @@ public class TwoSellFragment extends Fragment {
                                 }
 
                                 //Alert Dialog
-                                new AlertDialog.Builder(getLifecycleActivity())
+                                new AlertDialog.Builder(getActivity())
                                         .setIcon(android.R.drawable.ic_dialog_alert)
                                         .setTitle(alertTitle)
                                         .setMessage(alertMessage)
@@ -2589,7 +2589,7 @@ public class TwoSellFragment extends Fragment {
 
                                                 // A non-cancelable spinner covers the writes, which
                                                 // run in this click callback.
-                                                final FragmentManager ft = getLifecycleActivity().getSupportFragmentManager();
+                                                final FragmentManager ft = getActivity().getSupportFragmentManager();
                                                 MySpinnerDialog FragmentAlert = new MySpinnerDialog();
                                                 FragmentAlert.show(ft,"");
                                                 FragmentAlert.setCancelable(false);
@@ -2795,7 +2795,7 @@ public class TwoSellFragment extends Fragment {
 
                                                 // TwoSuccess receives the new order id and order
                                                 // number as extras.
-                                                Intent i = new Intent(getLifecycleActivity().getApplicationContext(), TwoSuccess.class);
+                                                Intent i = new Intent(getActivity().getApplicationContext(), TwoSuccess.class);
                                                 i.putExtra("orderId", orderId);
                                                 i.putExtra("orderNumb", orderNumb);
                                                 startActivity(i);
@@ -2837,7 +2837,7 @@ public class TwoSellFragment extends Fragment {
                 }else{
 
                     // Reached when the plan has ended or its end date could not be read.
-                    Intent intent = new Intent(getLifecycleActivity().getApplicationContext(), TwoExpired.class);
+                    Intent intent = new Intent(getActivity().getApplicationContext(), TwoExpired.class);
                     startActivity(intent);
 
                 }
@@ -2855,7 +2855,7 @@ public class TwoSellFragment extends Fragment {
 
         // Keeps the soft keyboard hidden each time the fragment is shown, because the on-screen
         // keypad is the only input.
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         // The list and the Send total are rebuilt every time the fragment is shown.
         loadSelectedNumb();
@@ -2884,7 +2884,7 @@ public class TwoSellFragment extends Fragment {
 
         Log.e("Two Sell Size", String.valueOf(twoSellNumbList.size()));
 
-        TwoSellNumbListAdapter sellAdapter = new TwoSellNumbListAdapter(getLifecycleActivity().getApplicationContext(), R.layout.twosellrow_cell, twoSellNumbList);
+        TwoSellNumbListAdapter sellAdapter = new TwoSellNumbListAdapter(getActivity().getApplicationContext(), R.layout.twosellrow_cell, twoSellNumbList);
         listView.setAdapter(sellAdapter);
 
         //grand total
@@ -2923,11 +2923,11 @@ public class TwoSellFragment extends Fragment {
         if(keypad_options.equals("s")){
             mPlay.start();
         }else if(keypad_options.equals("v")){
-            Vibrator v = (Vibrator) getLifecycleActivity().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator v = (Vibrator) getActivity().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(100);
         }else if(keypad_options.equals("sv")){
             mPlay.start();
-            Vibrator v = (Vibrator) getLifecycleActivity().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator v = (Vibrator) getActivity().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(100);
         }else if(keypad_options.equals("o")){
             // no keypad feedback
@@ -3022,7 +3022,7 @@ public class TwoSellFragment extends Fragment {
      */
     public void wrongKeyInAlert(){
 
-        MediaPlayer mp = MediaPlayer.create(getLifecycleActivity().getApplicationContext(), R.raw.noti);
+        MediaPlayer mp = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.noti);
         mp.start();
 
         String alertTitle = "";
@@ -3046,7 +3046,7 @@ public class TwoSellFragment extends Fragment {
         }
 
         //Alert Dialog
-        new AlertDialog.Builder(getLifecycleActivity())
+        new AlertDialog.Builder(getActivity())
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle(alertTitle)
                 .setMessage(alertMessage)
@@ -3065,7 +3065,7 @@ public class TwoSellFragment extends Fragment {
      */
     public void wrongAmountAlert(){
 
-        MediaPlayer mp = MediaPlayer.create(getLifecycleActivity().getApplicationContext(), R.raw.noti);
+        MediaPlayer mp = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.noti);
         mp.start();
 
         String alertTitle = "";
@@ -3089,7 +3089,7 @@ public class TwoSellFragment extends Fragment {
         }
 
         //Alert Dialog
-        new AlertDialog.Builder(getLifecycleActivity())
+        new AlertDialog.Builder(getActivity())
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle(alertTitle)
                 .setMessage(alertMessage)
@@ -3107,7 +3107,7 @@ public class TwoSellFragment extends Fragment {
      */
     public void noItemAlert(){
 
-        MediaPlayer mp = MediaPlayer.create(getLifecycleActivity().getApplicationContext(), R.raw.noti);
+        MediaPlayer mp = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.noti);
         mp.start();
 
         String alertTitle = "";
@@ -3130,7 +3130,7 @@ public class TwoSellFragment extends Fragment {
 
         }
 
-        new AlertDialog.Builder(getLifecycleActivity())
+        new AlertDialog.Builder(getActivity())
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle(alertTitle)
                 .setMessage(alertMessage)
@@ -3212,15 +3212,15 @@ public class TwoSellFragment extends Fragment {
 
                     if(loadedLang.equals("mmz")){
 
-                        Toast.makeText(getLifecycleActivity().getApplicationContext(), numbKey +" \u1000\u102d\u102f\u103b\u1016\u1010\u1039\u103b\u1015\u102e\u1038\u1015\u102b\u101e\u100a\u1039\u104b", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity().getApplicationContext(), numbKey +" \u1000\u102d\u102f\u103b\u1016\u1010\u1039\u103b\u1015\u102e\u1038\u1015\u102b\u101e\u100a\u1039\u104b", Toast.LENGTH_SHORT).show();
 
                     }else if(loadedLang.equals("mmu")){
 
-                        Toast.makeText(getLifecycleActivity().getApplicationContext(), numbKey +" \u1000\u102d\u102f\u1016\u103c\u1010\u103a\u1015\u103c\u102e\u1038\u1015\u102b\u101e\u100a\u103a\u104b", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity().getApplicationContext(), numbKey +" \u1000\u102d\u102f\u1016\u103c\u1010\u103a\u1015\u103c\u102e\u1038\u1015\u102b\u101e\u100a\u103a\u104b", Toast.LENGTH_SHORT).show();
 
                     }else{
 
-                        Toast.makeText(getLifecycleActivity().getApplicationContext(), "Deleted: "+numbKey, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "Deleted: "+numbKey, Toast.LENGTH_SHORT).show();
 
                     }
 

@@ -55,7 +55,7 @@ public class TwoSettingFragment extends Fragment {
         loadedLang = "mmu";
         try {
 
-            SQLiteDatabase sqLiteDatabase = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+            SQLiteDatabase sqLiteDatabase = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM pos_language", null);
             if (c.getCount() > 0) {
                 if (c.moveToFirst()) {
@@ -76,33 +76,33 @@ public class TwoSettingFragment extends Fragment {
 
         // Any code other than "mmz" or "mmu" falls through to the English titles and font.
         if (loadedLang.equals("mmz")) {
-            Typeface mmLang = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "zawgyi.ttf");
+            Typeface mmLang = Typeface.createFromAsset(getActivity().getAssets(), "zawgyi.ttf");
             SpannableString spannableString = new SpannableString("\u1021\u1031\u1011\u103c\u1031\u1011\u103c");
             // The span covers the whole title so every character is drawn with the asset font
             // rather than the system font.
             spannableString.setSpan(new CustomTypefaceSpan("", mmLang), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-            getLifecycleActivity().setTitle(spannableString);
+            getActivity().setTitle(spannableString);
 
             titleArray = new String[]{"\u1021\u1031\u1011\u103c\u1031\u1011\u103c","ဘာသာစကား","\u1019\u102d\u1019\u102d\u104f \u1021\u1001\u103a\u1000\u1039\u1021\u101c\u1000\u1039","\u101c\u103d\u103a\u1033\u102d\u1037\u101d\u103d\u1000\u1039 \u1031\u103b\u1015\u102c\u1004\u1039\u1038\u1019\u100a\u1039"};
 
         } else if(loadedLang.equals("mmu")){
 
-            Typeface mmLang = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "myanmarsagar.ttf");
+            Typeface mmLang = Typeface.createFromAsset(getActivity().getAssets(), "myanmarsagar.ttf");
             SpannableString spannableString = new SpannableString("အထွေထွေ");
             spannableString.setSpan(new CustomTypefaceSpan("", mmLang), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-            getLifecycleActivity().setTitle(spannableString);
+            getActivity().setTitle(spannableString);
 
             titleArray = new String[]{"အထွေထွေ","ဘာသာစကား","\u1019\u102d\u1019\u102d\u104f \u1021\u1001\u103b\u1000\u103a\u1021\u101c\u1000\u103a","လျှို့ဝှက် ပြောင်းမည်"};
 
         }else {
 
-            Typeface enLang = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "archivo_narrow.ttf");
+            Typeface enLang = Typeface.createFromAsset(getActivity().getAssets(), "archivo_narrow.ttf");
             SpannableString spannableString = new SpannableString("Setting");
             spannableString.setSpan(new CustomTypefaceSpan("", enLang), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-            getLifecycleActivity().setTitle(spannableString);
+            getActivity().setTitle(spannableString);
 
             titleArray = new String[]{"General","Languages","Profile","Change Password"};
 
@@ -122,22 +122,22 @@ public class TwoSettingFragment extends Fragment {
                 // titleArray and iconsArray.
                 if (i == 0) {
 
-                    Intent intent = new Intent(getLifecycleActivity().getApplicationContext(), General.class);
+                    Intent intent = new Intent(getActivity().getApplicationContext(), General.class);
                     startActivity(intent);
 
                 } else if (i == 1) {
 
-                    Intent intent = new Intent(getLifecycleActivity().getApplicationContext(), Language.class);
+                    Intent intent = new Intent(getActivity().getApplicationContext(), Language.class);
                     startActivity(intent);
 
                 } else if (i == 2) {
 
-                    Intent intent = new Intent(getLifecycleActivity().getApplicationContext(), Profile.class);
+                    Intent intent = new Intent(getActivity().getApplicationContext(), Profile.class);
                     startActivity(intent);
 
                 } else if(i == 3){
 
-                    Intent intent = new Intent(getLifecycleActivity().getApplicationContext(), ChangePassword.class);
+                    Intent intent = new Intent(getActivity().getApplicationContext(), ChangePassword.class);
                     startActivity(intent);
 
                 }
@@ -181,18 +181,18 @@ public class TwoSettingFragment extends Fragment {
             // The font choice must follow the same language branches as onCreateView, so the row
             // text uses the same font as the screen title.
             if (loadedLang.equals("mmz")) {
-                Typeface zgusi = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "zawgyi.ttf");
+                Typeface zgusi = Typeface.createFromAsset(getActivity().getAssets(), "zawgyi.ttf");
 
                 textView.setTypeface(zgusi);
 
             } else if (loadedLang.equals("mmu")) {
 
-                Typeface zgusi = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "myanmarsagar.ttf");
+                Typeface zgusi = Typeface.createFromAsset(getActivity().getAssets(), "myanmarsagar.ttf");
                 textView.setTypeface(zgusi);
 
             } else {
 
-                Typeface zgusi = Typeface.createFromAsset(getLifecycleActivity().getAssets(),"archivo_narrow.ttf");
+                Typeface zgusi = Typeface.createFromAsset(getActivity().getAssets(),"archivo_narrow.ttf");
                 textView.setTypeface(zgusi);
 
             }

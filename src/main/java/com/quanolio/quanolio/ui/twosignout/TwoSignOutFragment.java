@@ -69,7 +69,7 @@ public class TwoSignOutFragment extends Fragment {
         final View root = inflater.inflate(R.layout.fragment_twosignout, container, false);
 
         // The application object must be a GlobalVariable, or this cast throws.
-        gblVar = (GlobalVariable)getLifecycleActivity().getApplication();
+        gblVar = (GlobalVariable)getActivity().getApplication();
         this.apiUrl = gblVar.apiUrlData();
 
 
@@ -78,7 +78,7 @@ public class TwoSignOutFragment extends Fragment {
         confirmBtn = (Button)root.findViewById(R.id.confirmBtn);
 
         //new Ads
-        MobileAds.initialize(getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -129,7 +129,7 @@ public class TwoSignOutFragment extends Fragment {
         // query keeps this value.
         loadedLang  = "mmu";
         try {
-            SQLiteDatabase myDB = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+            SQLiteDatabase myDB = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
             Cursor resultSet = myDB.rawQuery("SELECT * FROM pos_language", null);
             if(resultSet.getCount() > 0) {
                 if(resultSet.moveToFirst()){
@@ -150,12 +150,12 @@ public class TwoSignOutFragment extends Fragment {
         // unexpected code, falls through to the English branch.
         if(loadedLang.equals("mmz")){
 
-            Typeface custom_font = Typeface.createFromAsset(getLifecycleActivity().getAssets(),  "zawgyi.ttf");
+            Typeface custom_font = Typeface.createFromAsset(getActivity().getAssets(),  "zawgyi.ttf");
             Spannable spannablePageTitle = new SpannableString("\u1021\u1031\u1000\u102c\u1004\u1039\u1037\u1019\u103d \u1011\u103c\u1000\u1039\u1019\u100a\u1039");
             // The span covers the whole title so the activity title is drawn in the custom font,
             // not the default one.
             spannablePageTitle.setSpan(new CustomTypefaceSpan("", custom_font), 0, spannablePageTitle.length(),  Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(spannablePageTitle);
+            getActivity().setTitle(spannablePageTitle);
 
             titleLabel.setTypeface(custom_font, Typeface.BOLD);
             descLabel.setTypeface(custom_font);
@@ -168,10 +168,10 @@ public class TwoSignOutFragment extends Fragment {
         }
         else if(loadedLang.equals("mmu")){
 
-            Typeface custom_font = Typeface.createFromAsset(getLifecycleActivity().getAssets(),  "myanmarsagar.ttf");
+            Typeface custom_font = Typeface.createFromAsset(getActivity().getAssets(),  "myanmarsagar.ttf");
             Spannable spannablePageTitle = new SpannableString("\u1021\u1000\u1031\u102c\u1004\u1037\u103a\u1019\u103e \u1011\u103d\u1000\u103a\u1019\u100a\u103a");
             spannablePageTitle.setSpan(new CustomTypefaceSpan("", custom_font), 0, spannablePageTitle.length(),  Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(spannablePageTitle);
+            getActivity().setTitle(spannablePageTitle);
 
             titleLabel.setTypeface(custom_font, Typeface.BOLD);
             descLabel.setTypeface(custom_font);
@@ -184,10 +184,10 @@ public class TwoSignOutFragment extends Fragment {
         }
         else{
 
-            Typeface custom_font = Typeface.createFromAsset(getLifecycleActivity().getAssets(),  "archivo_narrow.ttf");
+            Typeface custom_font = Typeface.createFromAsset(getActivity().getAssets(),  "archivo_narrow.ttf");
             Spannable spannablePageTitle = new SpannableString("Sign Out");
             spannablePageTitle.setSpan(new CustomTypefaceSpan("", custom_font), 0, spannablePageTitle.length(),  Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(spannablePageTitle);
+            getActivity().setTitle(spannablePageTitle);
 
             titleLabel.setTypeface(custom_font, Typeface.BOLD);
             descLabel.setTypeface(custom_font);
@@ -206,7 +206,7 @@ public class TwoSignOutFragment extends Fragment {
                 // Offline taps show only a toast. No spinner is shown and the database is not
                 // opened.
                 if(isNetworkAvailable()){
-                    FragmentManager fm = getLifecycleActivity().getSupportFragmentManager();
+                    FragmentManager fm = getActivity().getSupportFragmentManager();
                     MySpinnerDialog mySpin = new MySpinnerDialog();
                     mySpin.show(fm, "");
                     // Non-cancelable, so only the dismiss calls in the paths below can take the
@@ -214,7 +214,7 @@ public class TwoSignOutFragment extends Fragment {
                     mySpin.setCancelable(false);
 
                     try {
-                        SQLiteDatabase myDB = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+                        SQLiteDatabase myDB = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
                         // Stay empty unless exactly one login row is read; the length check below
                         // relies on that.
                         String my_user_guid ="",my_user_phone = "";
@@ -289,17 +289,17 @@ public class TwoSignOutFragment extends Fragment {
                                         // The success toast uses the same language switch as the
                                         // screen texts.
                                         if(loadedLang.equals("mmz")){
-                                            Toast.makeText(getLifecycleActivity().getApplicationContext(), "\u1021\u1031\u1000\u102c\u1004\u1039\u1037\u1019\u103d \u1031\u1021\u102c\u1004\u1039\u103b\u1019\u1004\u1039\u1005\u103c\u102c \u1011\u103c\u1000\u1039\u103b\u1015\u102e\u1038\u1015\u102b\u101e\u100a\u1039\u104b", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(getActivity().getApplicationContext(), "\u1021\u1031\u1000\u102c\u1004\u1039\u1037\u1019\u103d \u1031\u1021\u102c\u1004\u1039\u103b\u1019\u1004\u1039\u1005\u103c\u102c \u1011\u103c\u1000\u1039\u103b\u1015\u102e\u1038\u1015\u102b\u101e\u100a\u1039\u104b", Toast.LENGTH_LONG).show();
                                         }
                                         else if(loadedLang.equals("mmu")){
-                                            Toast.makeText(getLifecycleActivity().getApplicationContext(), "\u1021\u1000\u1031\u102c\u1004\u1037\u103a\u1019\u103e \u1021\u1031\u102c\u1004\u103a\u1019\u103c\u1004\u103a\u1005\u103d\u102c \u1011\u103d\u1000\u103a\u1015\u103c\u102e\u1038\u1015\u102b\u101e\u100a\u103a\u104b", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(getActivity().getApplicationContext(), "\u1021\u1000\u1031\u102c\u1004\u1037\u103a\u1019\u103e \u1021\u1031\u102c\u1004\u103a\u1019\u103c\u1004\u103a\u1005\u103d\u102c \u1011\u103d\u1000\u103a\u1015\u103c\u102e\u1038\u1015\u102b\u101e\u100a\u103a\u104b", Toast.LENGTH_LONG).show();
                                         }
                                         else{
-                                            Toast.makeText(getLifecycleActivity().getApplicationContext(), "Successfully logout from this device.", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(getActivity().getApplicationContext(), "Successfully logout from this device.", Toast.LENGTH_LONG).show();
                                         }
 
                                         // Back to FrontPage
-                                        Intent intent = new Intent(getLifecycleActivity().getApplicationContext(), FrontDashboard.class);
+                                        Intent intent = new Intent(getActivity().getApplicationContext(), FrontDashboard.class);
                                         // Started from the application context obtained above.
                                         startActivity(intent);
 
@@ -310,13 +310,13 @@ public class TwoSignOutFragment extends Fragment {
                                         mySpin.dismiss();
 
                                         if(loadedLang.equals("mmz")){
-                                            Toast.makeText(getLifecycleActivity().getApplicationContext(), "\u1031\u1014\u102c\u1000\u1039\u1010\u1005\u1039\u107e\u1000\u102d\u1019\u1039 \u107e\u1000\u102d\u1033\u1038\u1005\u102c\u1038\u1031\u1015\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(getActivity().getApplicationContext(), "\u1031\u1014\u102c\u1000\u1039\u1010\u1005\u1039\u107e\u1000\u102d\u1019\u1039 \u107e\u1000\u102d\u1033\u1038\u1005\u102c\u1038\u1031\u1015\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
                                         }
                                         else if(loadedLang.equals("mmu")){
-                                            Toast.makeText(getLifecycleActivity().getApplicationContext(), "\u1014\u1031\u102c\u1000\u103a\u1010\u1005\u103a\u1000\u103c\u102d\u1019\u103a \u1000\u103c\u102d\u102f\u1038\u1005\u102c\u1038\u1015\u1031\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(getActivity().getApplicationContext(), "\u1014\u1031\u102c\u1000\u103a\u1010\u1005\u103a\u1000\u103c\u102d\u1019\u103a \u1000\u103c\u102d\u102f\u1038\u1005\u102c\u1038\u1015\u1031\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
                                         }
                                         else{
-                                            Toast.makeText(getLifecycleActivity().getApplicationContext(), "Please try again!", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(getActivity().getApplicationContext(), "Please try again!", Toast.LENGTH_LONG).show();
                                         }
 
                                     }
@@ -339,13 +339,13 @@ public class TwoSignOutFragment extends Fragment {
                             mySpin.dismiss();
 
                             if(loadedLang.equals("mmz")){
-                                Toast.makeText(getLifecycleActivity().getApplicationContext(), "\u1031\u1014\u102c\u1000\u1039\u1010\u1005\u1039\u107e\u1000\u102d\u1019\u1039 \u107e\u1000\u102d\u1033\u1038\u1005\u102c\u1038\u1031\u1015\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity().getApplicationContext(), "\u1031\u1014\u102c\u1000\u1039\u1010\u1005\u1039\u107e\u1000\u102d\u1019\u1039 \u107e\u1000\u102d\u1033\u1038\u1005\u102c\u1038\u1031\u1015\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
                             }
                             else if(loadedLang.equals("mmu")){
-                                Toast.makeText(getLifecycleActivity().getApplicationContext(), "\u1014\u1031\u102c\u1000\u103a\u1010\u1005\u103a\u1000\u103c\u102d\u1019\u103a \u1000\u103c\u102d\u102f\u1038\u1005\u102c\u1038\u1015\u1031\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity().getApplicationContext(), "\u1014\u1031\u102c\u1000\u103a\u1010\u1005\u103a\u1000\u103c\u102d\u1019\u103a \u1000\u103c\u102d\u102f\u1038\u1005\u102c\u1038\u1015\u1031\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
                             }
                             else{
-                                Toast.makeText(getLifecycleActivity().getApplicationContext(), "Please try again!", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity().getApplicationContext(), "Please try again!", Toast.LENGTH_LONG).show();
                             }
                         }
 
@@ -355,13 +355,13 @@ public class TwoSignOutFragment extends Fragment {
                 }
                 else{
                     if(loadedLang.equals("mmz")){
-                        Toast.makeText(getLifecycleActivity().getApplicationContext(), "\u1021\u1004\u1039\u1010\u102c\u1014\u1000\u1039 \u1001\u103a\u102d\u1010\u1039\u1006\u1000\u1039\u1011\u102c\u1038\u1019\u1088 \u1019\u101b\u103d\u102d\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "\u1021\u1004\u1039\u1010\u102c\u1014\u1000\u1039 \u1001\u103a\u102d\u1010\u1039\u1006\u1000\u1039\u1011\u102c\u1038\u1019\u1088 \u1019\u101b\u103d\u102d\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
                     }
                     else if(loadedLang.equals("mmu")){
-                        Toast.makeText(getLifecycleActivity().getApplicationContext(), "\u1021\u1004\u103a\u1010\u102c\u1014\u1000\u103a \u1001\u103b\u102d\u1010\u103a\u1006\u1000\u103a\u1011\u102c\u1038\u1019\u103e\u102f \u1019\u101b\u103e\u102d\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "\u1021\u1004\u103a\u1010\u102c\u1014\u1000\u103a \u1001\u103b\u102d\u1010\u103a\u1006\u1000\u103a\u1011\u102c\u1038\u1019\u103e\u102f \u1019\u101b\u103e\u102d\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
                     }
                     else{
-                        Toast.makeText(getLifecycleActivity().getApplicationContext(), "No Internet Connection!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "No Internet Connection!", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -404,7 +404,7 @@ public class TwoSignOutFragment extends Fragment {
         // A null active network (none available) and a network that is present but not connected
         // both count as offline.
         ConnectivityManager connectivityManager =
-                (ConnectivityManager) getLifecycleActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }

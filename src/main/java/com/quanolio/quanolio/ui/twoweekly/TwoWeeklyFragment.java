@@ -59,9 +59,9 @@ public class TwoWeeklyFragment extends Fragment
     {
         View twoWeeklyView = inflater.inflate(R.layout.fragment_twoweekly, container, false);
         //hide the keyboard
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        GlobalVariable globalVariable = (GlobalVariable) getLifecycleActivity().getApplication();
+        GlobalVariable globalVariable = (GlobalVariable) getActivity().getApplication();
         apiUrl = globalVariable.apiUrlData();
         // The order here sets the order of rows for each day. The adapter maps "am" and "pm" to
         // display words.
@@ -114,7 +114,7 @@ public class TwoWeeklyFragment extends Fragment
         //load the saved display language
         loadedLang = "mmu";
         try{
-            SQLiteDatabase db = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+            SQLiteDatabase db = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
             String query = "SELECT * FROM pos_language";
             Cursor rs = db.rawQuery(query, null);
             if (rs.getCount() > 0) {
@@ -135,12 +135,12 @@ public class TwoWeeklyFragment extends Fragment
         if(loadedLang.equals("mmz")){//Zawgyi
 
             //set font
-            Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "zawgyi.ttf");
+            Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "zawgyi.ttf");
             // The title is passed as a spanned string carrying the typeface, since setTitle takes
             // no typeface argument.
             SpannableString s = new SpannableString("\u1042\u101c\u1036\u102f\u1038 \u1021\u1015\u1010\u1039\u1005\u1025\u1039 \u1005\u102c\u101b\u1004\u1039\u1038");
             s.setSpan (new CustomTypefaceSpan("", typeface), 0, s.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
             dateFromTitleLabel.setTypeface(typeface);
             dateToTitleLabel.setTypeface(typeface);
             searchBtn.setTypeface(typeface);
@@ -158,10 +158,10 @@ public class TwoWeeklyFragment extends Fragment
         }else if (loadedLang.equals("mmu")){
 
             //set font
-            Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "myanmarsagar.ttf");
+            Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "myanmarsagar.ttf");
             SpannableString s = new SpannableString("\u1042\u101c\u102f\u1036\u1038 \u1021\u1015\u1010\u103a\u1005\u1009\u103a \u1005\u102c\u101b\u1004\u103a\u1038");
             s.setSpan (new CustomTypefaceSpan("", typeface), 0, s.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
             dateFromTitleLabel.setTypeface(typeface);
             dateToTitleLabel.setTypeface(typeface);
             searchBtn.setTypeface(typeface);
@@ -178,10 +178,10 @@ public class TwoWeeklyFragment extends Fragment
         }else{//English
 
             //set font
-            Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "archivo_narrow.ttf");
+            Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "archivo_narrow.ttf");
             SpannableString s = new SpannableString("2D Weekly Report");
             s.setSpan (new CustomTypefaceSpan("", typeface), 0, s.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            getLifecycleActivity().setTitle(s);
+            getActivity().setTitle(s);
             dateFromTitleLabel.setTypeface(typeface);
             dateToTitleLabel.setTypeface(typeface);
             searchBtn.setTypeface(typeface);
@@ -216,24 +216,24 @@ public class TwoWeeklyFragment extends Fragment
                 // time.
                 if(dateFromStr.length() <= 0){
                     if(loadedLang.equals("mmz")){
-                        Toast.makeText(getLifecycleActivity().getApplicationContext(), "ရက္စြဲ မွ ကိုေရြးခ်ယ္ေပးပါ။", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "ရက္စြဲ မွ ကိုေရြးခ်ယ္ေပးပါ။", Toast.LENGTH_LONG).show();
                     }else if(loadedLang.equals("mmu")){
-                        Toast.makeText(getLifecycleActivity().getApplicationContext(), "\u101b\u1000\u103a\u1005\u103d\u1032 \u1019\u103e \u1000\u102d\u102f\u101b\u103d\u1031\u1038\u1001\u103b\u101a\u103a\u1015\u1031\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "\u101b\u1000\u103a\u1005\u103d\u1032 \u1019\u103e \u1000\u102d\u102f\u101b\u103d\u1031\u1038\u1001\u103b\u101a\u103a\u1015\u1031\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
                     }else{
-                        Toast.makeText(getLifecycleActivity().getApplicationContext(), "Please choose the date from!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "Please choose the date from!", Toast.LENGTH_LONG).show();
                     }
                 }else if(dateToStr.length() <= 0){
                     if(loadedLang.equals("mmz")){
-                        Toast.makeText(getLifecycleActivity().getApplicationContext(), "\u101b\u1000\u1039\u1005\u103c\u1032 \u101e\u102d\u102f\u1037 \u1000\u102d\u102f\u1031\u101b\u103c\u1038\u1001\u103a\u101a\u1039\u1031\u1015\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "\u101b\u1000\u1039\u1005\u103c\u1032 \u101e\u102d\u102f\u1037 \u1000\u102d\u102f\u1031\u101b\u103c\u1038\u1001\u103a\u101a\u1039\u1031\u1015\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
                     }else if(loadedLang.equals("mmu")){
-                        Toast.makeText(getLifecycleActivity().getApplicationContext(), "\u101b\u1000\u103a\u1005\u103d\u1032 \u101e\u102d\u102f\u1037 \u1000\u102d\u102f\u101b\u103d\u1031\u1038\u1001\u103b\u101a\u103a\u1015\u1031\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "\u101b\u1000\u103a\u1005\u103d\u1032 \u101e\u102d\u102f\u1037 \u1000\u102d\u102f\u101b\u103d\u1031\u1038\u1001\u103b\u101a\u103a\u1015\u1031\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
                     }else{
-                        Toast.makeText(getLifecycleActivity().getApplicationContext(), "Please choose the date to!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "Please choose the date to!", Toast.LENGTH_LONG).show();
                     }
                 } else {
 
                     try {
-                        SQLiteDatabase db = getLifecycleActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+                        SQLiteDatabase db = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
 
                         double totalSoldAmt = 0;
                         double totalPrizeAmt = 0;
@@ -393,7 +393,7 @@ public class TwoWeeklyFragment extends Fragment
 
                         // The adapter holds weeklyList itself, so the next search's clear()
                         // empties the same list it shows.
-                        TwoWeeklyAdapter adapter = new TwoWeeklyAdapter(getLifecycleActivity().getApplicationContext(), R.layout.two_weekly_cell, weeklyList);
+                        TwoWeeklyAdapter adapter = new TwoWeeklyAdapter(getActivity().getApplicationContext(), R.layout.two_weekly_cell, weeklyList);
                         listView.setAdapter(adapter);
 
                         if(loadedLang.equals("mmz")){
@@ -434,7 +434,7 @@ public class TwoWeeklyFragment extends Fragment
 
     public void showDatePickerDialog()
     {
-        DatePickerDialog datePickerDialog = new DatePickerDialog(getLifecycleActivity(), date, myCalendar
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), date, myCalendar
                 .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.show();//show the calendar
     }
@@ -612,7 +612,7 @@ public class TwoWeeklyFragment extends Fragment
             if(loadedLang.equals("mmz")){
                 //set font
 
-                Typeface customFont = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "zawgyi.ttf");
+                Typeface customFont = Typeface.createFromAsset(getActivity().getAssets(), "zawgyi.ttf");
                 // Only the heading line is bold, and the amount labels use the regular face.
                 holder.datePeriodLabel.setTypeface(customFont, Typeface.BOLD);
 
@@ -629,7 +629,7 @@ public class TwoWeeklyFragment extends Fragment
             }else if(loadedLang.equals("mmu")){
                 //set font
 
-                Typeface customFont = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "myanmarsagar.ttf");
+                Typeface customFont = Typeface.createFromAsset(getActivity().getAssets(), "myanmarsagar.ttf");
                 holder.datePeriodLabel.setTypeface(customFont, Typeface.BOLD);
 
                 holder.grandAmtLabel.setTypeface(customFont);
@@ -646,7 +646,7 @@ public class TwoWeeklyFragment extends Fragment
 
                 //set font
 
-                Typeface customFont = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "archivo_narrow.ttf");
+                Typeface customFont = Typeface.createFromAsset(getActivity().getAssets(), "archivo_narrow.ttf");
                 holder.datePeriodLabel.setTypeface(customFont, Typeface.BOLD);
 
                 holder.grandAmtLabel.setTypeface(customFont);
