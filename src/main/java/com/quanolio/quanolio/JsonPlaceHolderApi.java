@@ -27,4 +27,10 @@ public interface JsonPlaceHolderApi {
 
     @POST("logout")
     Call<RetroLogout> mylogout(@Body RetroLogout retroLogout);
+
+    @POST("login")
+    Call<RetroLogin> mylogin(@Body RetroLogin retroLogin);
+
+    @POST("change_password")
+    Call<RetroChangePassword> mychangepassword(@Body RetroChangePassword retroChangePassword);
 }

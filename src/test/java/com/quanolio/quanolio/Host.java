@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Does the host's part in tests: waits for HTTP callbacks while it runs the main looper. */
@@ -24,6 +28,32 @@ final class Host {
         Intent next = shadow.getNextStartedActivity();
         assertNotNull("no activity was started", next);
         return next;
+    }
+
+    /** MainActivity's start creates the tables; its poller is stopped, as no test needs it. */
+    static SQLiteDatabase createTables() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        main.timerObj.cancel();
+        return RuntimeEnvironment.getApplication().openOrCreateDatabase("Mylucky", 0, null);
+    }
+
+    /**
+     * A signed-in user, as the sign-in stores it: profile 7 whose plan ends on planEnd, its server
+     * session, the products "00" to "99" and the order session (date, period).
+     */
+    static SQLiteDatabase signedIn(String planEnd, String playDate, String playPeriod) {
+        SQLiteDatabase db = createTables();
+        db.execSQL("INSERT INTO user_profile VALUES ('7', 'Aung Aung', 'aung', '0991234567', 'aung@example.com', "
+                + "'10', '12', '80', '85', '1', ?, 'KEY', 'Asia/Yangon', '2')", new Object[] {planEnd});
+        db.execSQL("INSERT INTO login_logs VALUES ('session-7', '7')");
+        for (int i = 0; i < 100; i++) {
+            ContentValues product = new ContentValues();
+            product.put("product_id", String.valueOf(i + 1));
+            product.put("product_code", String.format("%02d", i));
+            db.insert("product", null, product);
+        }
+        db.execSQL("INSERT INTO order_session VALUES (?, ?)", new Object[] {playDate, playPeriod});
+        return db;
     }
 
     static void idle(long millis) {
