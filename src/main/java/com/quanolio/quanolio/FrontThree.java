@@ -425,6 +425,7 @@ public class FrontThree extends Fragment {
                 @Override
                 public void onResponse(Call<RetroThreeLucky> call, Response<RetroThreeLucky> response) {
                     if (!response.isSuccessful()) {
+                        FrontThree.this.pullToRefresh.setRefreshing(false);
                         return;
                     }
 
