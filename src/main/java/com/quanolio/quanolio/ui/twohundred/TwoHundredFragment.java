@@ -132,7 +132,6 @@ public class TwoHundredFragment extends Fragment {
             e.printStackTrace();
         }
 
-        Double totalSoldAmt = 0.0;
         try {
             SQLiteDatabase myDB = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
             Cursor cursor = myDB.rawQuery("SELECT * FROM order_session", null);
@@ -148,35 +147,9 @@ public class TwoHundredFragment extends Fragment {
                 }
             }
             cursor.close();
-
-            // Column 4 is summed as the order amount. If a value is null or not numeric,
-            // parseDouble throws, the remaining rows are skipped, and the label shows the sum
-            // collected so far.
-            cursor = myDB.rawQuery("SELECT * FROM orders WHERE play_date = ? AND play_period = ? ORDER BY created_datetime DESC",
-                    new String[]{String.valueOf(playDate), String.valueOf(playPeriod)});
-            if (cursor.getCount() > 0) {
-                if (cursor.moveToFirst()) {
-                    do {
-                        Double currentAmt = Double.parseDouble(cursor.getString(4));
-                        totalSoldAmt += currentAmt;
-                    }
-                    while (cursor.moveToNext());
-                }
-            }
-            cursor.close();
             myDB.close();
         } catch (Exception e) {
             e.printStackTrace();
-        }
-
-        if (loadedLang.equals("mmz")) {
-            // "%,.0f" groups thousands and rounds to a whole number, so 1234567.5 shows as
-            // "1,234,568". The separator follows the default locale.
-            totalSoldAmtLabel.setText("\u1005\u102f\u1005\u102f\u1031\u1015\u102b\u1004\u1039\u1038 \u1015\u1019\u102c\u100f " + String.format("%,.0f", totalSoldAmt));
-        } else if (loadedLang.equals("mmu")) {
-            totalSoldAmtLabel.setText("\u1005\u102f\u1005\u102f\u1015\u1031\u102b\u1004\u103a\u1038 \u1015\u1019\u102c\u100f " + String.format("%,.0f", totalSoldAmt));
-        } else {
-            totalSoldAmtLabel.setText("Total Amount: " + String.format("%,.0f", totalSoldAmt));
         }
 
         // Any period other than "am" or "pm" leaves this empty, so the label shows only the date
@@ -372,6 +345,7 @@ public class TwoHundredFragment extends Fragment {
         // Cleared first, because this runs on every resume and would otherwise append duplicate
         // rows.
         hundredList.clear();
+        Double totalSoldAmt = 0.0;
         try {
             SQLiteDatabase myDB = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
             Cursor cursor = myDB.rawQuery("SELECT * FROM product ORDER BY CAST(product_id AS INTEGER)", null);
@@ -386,13 +360,14 @@ public class TwoHundredFragment extends Fragment {
                     if (cursor2.moveToFirst()) {
                         do {
                             // A bad amount throws here. The catch then stops the whole loop, so
-                            // the list holds only the products read before it.
+                            // the list and the total hold only the products read before it.
                             Double eachAmt = Double.parseDouble(cursor2.getString(6));
                             currentAmt += eachAmt;
                         }
                         while (cursor2.moveToNext());
                     }
                     cursor2.close();
+                    totalSoldAmt += currentAmt;
                     // Amounts are stored already formatted, for example "1,500", so the adapter
                     // only displays them.
                     String prodAmt = String.format("%,.0f", currentAmt);
@@ -405,6 +380,16 @@ public class TwoHundredFragment extends Fragment {
             myDB.close();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+
+        if (loadedLang.equals("mmz")) {
+            // "%,.0f" groups thousands and rounds to a whole number, so 1234567.5 shows as
+            // "1,234,568". The separator follows the default locale.
+            totalSoldAmtLabel.setText("\u1005\u102f\u1005\u102f\u1031\u1015\u102b\u1004\u1039\u1038 \u1015\u1019\u102c\u100f " + String.format("%,.0f", totalSoldAmt));
+        } else if (loadedLang.equals("mmu")) {
+            totalSoldAmtLabel.setText("\u1005\u102f\u1005\u102f\u1015\u1031\u102b\u1004\u103a\u1038 \u1015\u1019\u102c\u100f " + String.format("%,.0f", totalSoldAmt));
+        } else {
+            totalSoldAmtLabel.setText("Total Amount: " + String.format("%,.0f", totalSoldAmt));
         }
 
         // The adapter is given hundredList itself, so a clicked position indexes the same rows
