@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.Robolectric;
@@ -54,6 +55,20 @@ final class Host {
         }
         db.execSQL("INSERT INTO order_session VALUES (?, ?)", new Object[] {playDate, playPeriod});
         return db;
+    }
+
+    /** Runs the main looper until the table has a row (the poller's first tick comes after 1 s). */
+    static void awaitRow(String table) {
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("Mylucky", 0, null);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (DatabaseUtils.queryNumEntries(db, table) == 0 && System.currentTimeMillis() < deadline) {
+            idle(10);
+        }
+        db.close();
+    }
+
+    static String apiUrl() {
+        return ((GlobalVariable) RuntimeEnvironment.getApplication()).apiUrlData();
     }
 
     static void idle(long millis) {

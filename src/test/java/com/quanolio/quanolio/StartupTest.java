@@ -1,0 +1,108 @@
+package com.quanolio.quanolio;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.quanolio.api.ApiServer;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** MainActivity's start-up through the API replacement, and the FrontDashboard it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+    @Test
+    public void startupFillsTheCacheAndTheDashboardShowsTheNewestDraw() throws Exception {
+        try (ApiServer server = ApiServer.start(Host.apiUrl())) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Intent next = Host.awaitNextActivity(main);
+            Host.awaitRow("twode_play");
+            main.timerObj.cancel();
+            assertEquals(FrontDashboard.class.getName(), next.getComponent().getClassName());
+
+            SQLiteDatabase db = main.openOrCreateDatabase("Mylucky", 0, null);
+            String[] tables = {"threede", "twode", "twode_multiple", "twode_modern", "set_holiday", "twode_hot",
+                    "twode_hot_number", "threede_hot", "threede_hot_number", "twode_play", "taiwan_play"};
+            long[] rows = {8, 13, 21, 8, 3, 1, 5, 1, 4, 1, 1};
+            for (int i = 0; i < tables.length; i++) {
+                assertEquals(tables[i], rows[i], DatabaseUtils.queryNumEntries(db, tables[i]));
+            }
+            db.close();
+
+            FrontDashboard dashboard = Robolectric.buildActivity(FrontDashboard.class, next).setup().get();
+            assertEquals("77", text(dashboard, R.id.luckyLabel));
+            assertEquals("Live", text(dashboard, R.id.statusLabel));
+            assertEquals("2026-12-17 PM (Thursday)", text(dashboard, R.id.datePeriodLabel));
+            assertEquals("Modern: 91   Internet: 47", text(dashboard, R.id.modernLabel));
+            assertTrue(text(dashboard, R.id.taiwanLabel).startsWith("Taiwan: 01"));
+            ListView results = dashboard.findViewById(R.id.listView);
+            assertEquals(13, results.getAdapter().getCount());
+            assertTrue(results.getAdapter().getItem(0).toString().startsWith("2026-12-17 AM Thursday"));
+
+            // The device token reached the server.
+            assertTrue(server.tokens().contains(FirebaseMessaging.getInstance().getToken().getResult()));
+        }
+    }
+
+    @Test
+    public void aFailedLoadOpenKeepsTheEarlierCacheAndStillOpensTheDashboard() throws Exception {
+        SQLiteDatabase db = Host.createTables();
+        db.execSQL("INSERT INTO twode VALUES ('2026-12-16', 'pm', 'Wednesday', '47', '1,300.44', '12,347.00', '16:30:00', '2026-12-16 16:30:00', '1')");
+        URI url = URI.create(Host.apiUrl());
+        HttpServer failing = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.timerObj.cancel();
+            assertEquals(FrontDashboard.class.getName(), Host.awaitNextActivity(main).getComponent().getClassName());
+            assertEquals(1, DatabaseUtils.queryNumEntries(db, "twode"));
+        } finally {
+            failing.stop(0);
+            db.close();
+        }
+    }
+
+    @Test
+    public void aLiveDrawAndAFinalOneShowDifferently() {
+        SQLiteDatabase db = Host.createTables();
+        db.execSQL("INSERT INTO twode_play VALUES ('2026-12-17', 'pm', 'Thursday', '77', '1,317.27', '64,637.34', '16:25:10', '2026-12-17 16:25:10', '0')");
+        FrontDashboard dashboard = Robolectric.buildActivity(FrontDashboard.class).setup().get();
+        assertEquals("Live", text(dashboard, R.id.statusLabel));
+        assertEquals(Color.parseColor("#FF0000"), ((TextView) dashboard.findViewById(R.id.luckyLabel)).getCurrentTextColor());
+
+        // The poller rewrites twode_play; the dashboard re-reads it every 10 seconds.
+        db.execSQL("UPDATE twode_play SET category = '1'");
+        db.close();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("Final", text(dashboard, R.id.statusLabel));
+        assertEquals(Color.parseColor("#161616"), ((TextView) dashboard.findViewById(R.id.luckyLabel)).getCurrentTextColor());
+        assertEquals("Set: 1,317.27   Value: 64,637.34   Time: 16:25:10", text(dashboard, R.id.setValueLabel));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
