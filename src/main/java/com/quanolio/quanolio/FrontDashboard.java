@@ -56,7 +56,7 @@ public class FrontDashboard extends AppCompatActivity {
         datePeriodLabel = findViewById(R.id.datePeriodLabel);
         modernLabel = findViewById(R.id.modernLabel);
         taiwanLabel = findViewById(R.id.taiwanLabel);
-        listView = findViewById(R.id.listView);
+        listView = findViewById(R.id.resultListView);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class StartupTest {
             assertEquals("2026-12-17 PM (Thursday)", text(dashboard, R.id.datePeriodLabel));
             assertEquals("Modern: 91   Internet: 47", text(dashboard, R.id.modernLabel));
             assertTrue(text(dashboard, R.id.taiwanLabel).startsWith("Taiwan: 01"));
-            ListView results = dashboard.findViewById(R.id.listView);
+            ListView results = dashboard.findViewById(R.id.resultListView);
             assertEquals(13, results.getAdapter().getCount());
             assertTrue(results.getAdapter().getItem(0).toString().startsWith("2026-12-17 AM Thursday"));
 
