@@ -1699,7 +1699,7 @@ public class TwoSellFragment extends Fragment {
                                                 String strNumbers = localKeyInValue.substring(0, 2);
                                                 String amount = localKeyInValue.substring(3);
 
-                                                if(isNumeric(strNumbers)){
+                                                if(strNumbers.matches("\\d+")){
 
                                                     if(isNumeric(amount)){
 
@@ -1762,7 +1762,7 @@ public class TwoSellFragment extends Fragment {
 
                                                 String strNumbers = localKeyInValue.substring(0, 2);
 
-                                                if(isNumeric(strNumbers)){
+                                                if(strNumbers.matches("\\d+")){
 
                                                     String firstStr = String.valueOf(strNumbers.charAt(0));
                                                     String secondStr = String.valueOf(strNumbers.charAt(1));
@@ -1840,7 +1840,7 @@ public class TwoSellFragment extends Fragment {
                                                     String amount = localKeyInValue.substring(0,zzIndex);
                                                     String grandTotal = localKeyInValue.substring(zzIndex + 2);
 
-                                                    if(isNumeric(amount)){
+                                                    if(amount.matches("\\d+")){
 
                                                         if(isNumeric(grandTotal)){
 
@@ -1921,7 +1921,7 @@ public class TwoSellFragment extends Fragment {
                                                         String amount = localKeyInValue.substring(0,zIndex);
                                                         String grandTotal = localKeyInValue.substring(zIndex + 1);
 
-                                                        if(isNumeric(amount)){
+                                                        if(amount.matches("\\d+")){
 
                                                             if(isNumeric(grandTotal)){
 
@@ -1996,21 +1996,21 @@ public class TwoSellFragment extends Fragment {
                                                         // with each digit of B, in both orders. 123J45=100
                                                         // gives 3 × 2 × 2 = 12 numbers, for a total of
                                                         // 1,200. Group A needs at least three characters,
-                                                        // and "=" must come after index 4.
+                                                        // and "=" must come after index 4 and after J.
                                                         int jIndex = localKeyInValue.indexOf("J");
                                                         int fIndex = localKeyInValue.indexOf("=");
 
                                                         if(jIndex > 2){
 
-                                                            if(fIndex > 4){
+                                                            if(fIndex > 4 && fIndex > jIndex){
 
                                                                 String amountA = localKeyInValue.substring(0,jIndex);
                                                                 String amountB = localKeyInValue.substring(jIndex+1,fIndex);
                                                                 String grandTotal = localKeyInValue.substring(fIndex+1);
 
-                                                                if(isNumeric(amountA)){
+                                                                if(amountA.matches("\\d+")){
 
-                                                                    if(isNumeric(amountB)){
+                                                                    if(amountB.matches("\\d+")){
 
                                                                         if(isNumeric(grandTotal)){
 
@@ -2185,7 +2185,7 @@ public class TwoSellFragment extends Fragment {
                                                                 if(fIndex1 == -1){
                                                                     firstAmount = localKeyInValue.substring(bIndex1+1);
                                                                     secondAmount = localKeyInValue.substring(bIndex1+1);
-                                                                }else if(fIndex1 > 3){
+                                                                }else if(fIndex1 > bIndex1){
                                                                     int fIndex2 = bIndex1 + 1;
                                                                     // In "=R<amount>" the R comes straight after "=", so
                                                                     // each number and its reverse share the amount.
@@ -2197,8 +2197,8 @@ public class TwoSellFragment extends Fragment {
                                                                         secondAmount = localKeyInValue.substring(fIndex1+1);
                                                                     }
                                                                 }else{
-                                                                    // An R before index 4 lies inside the number part.
-                                                                    // That part then fails isNumeric, so the number
+                                                                    // An R before "=" lies inside the number part, which
+                                                                    // then fails the pair or digit check, so the number
                                                                     // alert shows and these "0" amounts are never used.
                                                                     firstAmount = "0";
                                                                     secondAmount = "0";
@@ -2210,7 +2210,7 @@ public class TwoSellFragment extends Fragment {
 
                                                                 if(div.equals("0")){
 
-                                                                    if(isNumeric(strNumbers)){
+                                                                    if(strNumbers.matches("\\d+")){
 
                                                                         if(isNumeric(firstAmount)){
 
@@ -2332,7 +2332,7 @@ public class TwoSellFragment extends Fragment {
                                                                 String firstStr = localKeyInValue.substring(0,2);
                                                                 String amount = localKeyInValue.substring(2);
 
-                                                                if(isNumeric(firstStr)){
+                                                                if(firstStr.matches("\\d+")){
 
                                                                     if(isNumeric(amount)){
 
