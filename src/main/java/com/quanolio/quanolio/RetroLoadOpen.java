@@ -165,47 +165,8 @@ public class RetroLoadOpen {
         }
     }
 
-    public static class twodemultiple_list {
-        private String playDate;
-        private String playPeriod;
-        private String playDay;
-        private String playLucky;
-        private String playSet;
-        private String playValue;
-        private String playSetDtm;
-        private String playCreDtm;
-
-        public String getPlayDate() {
-            return playDate;
-        }
-
-        public String getPlayPeriod() {
-            return playPeriod;
-        }
-
-        public String getPlayDay() {
-            return playDay;
-        }
-
-        public String getPlayLucky() {
-            return playLucky;
-        }
-
-        public String getPlaySet() {
-            return playSet;
-        }
-
-        public String getPlayValue() {
-            return playValue;
-        }
-
-        public String getPlaySetDtm() {
-            return playSetDtm;
-        }
-
-        public String getPlayCreDtm() {
-            return playCreDtm;
-        }
+    /** The same fields as weekly_list. */
+    public static class twodemultiple_list extends weekly_list {
     }
 
     public static class twode_mi_list {

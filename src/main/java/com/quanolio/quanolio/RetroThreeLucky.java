@@ -19,31 +19,7 @@ public class RetroThreeLucky {
         return three_list;
     }
 
-    public static class three_list {
-        private String threeNumb;
-        private String threeDate;
-        private String threeDay;
-        private String threeCreDtm;
-        private String threeStatus;
-
-        public String getThreeNumb() {
-            return threeNumb;
-        }
-
-        public String getThreeDate() {
-            return threeDate;
-        }
-
-        public String getThreeDay() {
-            return threeDay;
-        }
-
-        public String getThreeCreDtm() {
-            return threeCreDtm;
-        }
-
-        public String getThreeStatus() {
-            return threeStatus;
-        }
+    /** The same fields as the load-open three_list. */
+    public static class three_list extends RetroLoadOpen.three_list {
     }
 }
