@@ -49,7 +49,7 @@ public class Language extends AppCompatActivity {
         RadioGroup langGroup = findViewById(R.id.langGroup);
         for (int i = 0; i < LANGUAGES.length; i++) {
             RadioButton language = findViewById(LANGUAGE_IDS[i]);
-            language.setTypeface(Typeface.createFromAsset(getAssets(), FONTS[i]));
+            language.setTypeface(Typeface.createFromAsset(getAssets(), FONTS[current]));
             language.setChecked(i == current);
         }
         langGroup.setOnCheckedChangeListener((group, checkedId) -> {
