@@ -61,7 +61,7 @@ public final class ApiServer implements AutoCloseable {
     private static final class Draw {
         String date, period, day, set, value, lucky, setTime, createdAt, status;
         @SerializedName("final") boolean fin;
-        String key() { return date + ("pm".equals(period) ? "1" : "0"); }
+        String key() { return drawKey(date, period); }
     }
     private static final class Three { String number, date, day, createdAt, status; }
     private static final class ModernInternet { String date, period, modern, internet; }
@@ -218,6 +218,9 @@ public final class ApiServer implements AutoCloseable {
 
     private static String nz(String s) { return s == null ? "" : s; }
 
+    /** Orders draws by date, the pm draw after the am one. */
+    private static String drawKey(String date, String period) { return date + ("pm".equals(period) ? "1" : "0"); }
+
     // --- results ---
 
     private static final Comparator<Draw> NEWEST_DRAW = Comparator.comparing(Draw::key).reversed();
@@ -275,7 +278,7 @@ public final class ApiServer implements AutoCloseable {
         m.put("weekly_list", finals.stream().filter(d -> week.contains(d.date)).map(ApiServer::twoItem).collect(Collectors.toList()));
         m.put("twodemultiple_list", finals.stream().map(ApiServer::twoItem).collect(Collectors.toList()));
         m.put("twode_mi_list", data.modernInternet.stream()
-                .sorted(Comparator.comparing((ModernInternet x) -> x.date + ("pm".equals(x.period) ? "1" : "0")).reversed())
+                .sorted(Comparator.comparing((ModernInternet x) -> drawKey(x.date, x.period)).reversed())
                 .map(x -> item("miPlayDate", x.date, "miPlayPeriod", x.period, "miModern", x.modern, "miInternet", x.internet))
                 .collect(Collectors.toList()));
         m.put("holiday_list", data.holidays.stream().sorted(Comparator.comparing((Holiday h) -> h.date))
@@ -297,7 +300,7 @@ public final class ApiServer implements AutoCloseable {
     }
 
     private static Hot newest(List<Hot> hots) {
-        Function<Hot, String> key = h -> h.date + ("pm".equals(h.period) ? "1" : "0") + nz(h.createdAt);
+        Function<Hot, String> key = h -> drawKey(h.date, h.period) + nz(h.createdAt);
         return hots.stream().max(Comparator.comparing(key)).orElse(new Hot());
     }
 
