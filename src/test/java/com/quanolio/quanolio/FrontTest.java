@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 3D and setting screens that FrontDashboard hosts, and what they open. */
@@ -47,12 +48,16 @@ public class FrontTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void threeDListsShownDrawsNewestFirstAndRefreshReplacesThem() throws Exception {
         SQLiteDatabase db = Host.createTables();
         FrontThree three = openThree(db);
         assertEquals("My Lucky - 3D", dashboard.getTitle().toString());
         ListView list = dashboard.findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
+        // Laid out, the list is on screen above the empty banner and shows its first row.
+        assertTrue(list.getHeight() > 0);
+        assertTrue(list.getChildCount() > 0);
         ThreeObj newest = (ThreeObj) list.getAdapter().getItem(0);
         assertEquals("222 16/Nov/2026 Monday", newest.getPlayLucky() + " " + newest.getPlayDate() + " " + newest.getPlayDay());
 

@@ -8,10 +8,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** A plain empty view in place of the banner. */
-public class AdView extends View {
+/** An empty banner container: with no ad in it, it takes no height under wrap_content. */
+public class AdView extends FrameLayout {
     private AdListener adListener;
 
     public AdView(Context context) {
