@@ -557,6 +557,10 @@ public class FrontThree extends Fragment {
                                 // Set the ad reference to null so you don't show the ad a second time.
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+
+                                // With no ad shown, the hot screen opens at once.
+                                Intent intent = new Intent(FrontThree.this.getActivity().getApplicationContext(), FrontThreeHot.class);
+                                startActivity(intent);
                             }
 
                             @Override

@@ -353,8 +353,8 @@ public class MainActivity extends AppCompatActivity {
                                         String twPlayDtm = twoApiResponse.getTwPlayDtm();
                                         String twPlayStatus = twoApiResponse.getTwPlayStatus();
 
-                                        try {
-                                            SQLiteDatabase counterApp1DDB = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
+                                        try (SQLiteDatabase counterApp1DDB = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null)) {
+                                            // The connection closes on every path out of this block.
                                             // Both live tables are emptied before the status is
                                             // checked. A non-"success" response therefore leaves
                                             // them empty until a later tick succeeds.
@@ -420,8 +420,6 @@ public class MainActivity extends AppCompatActivity {
                                                     Log.e("API Refresh 2D Play", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime()) + " Lucky No.: " + playLucky);
 
                                                 }
-
-                                                counterApp1DDB.close();
                                             }
                                         }
                                         catch(Exception e)

@@ -20,11 +20,13 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** MainActivity's start-up through the API replacement, and the FrontDashboard it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,35 @@ public class StartupTest {
         } finally {
             failing.stop(0);
             db.close();
+        }
+    }
+
+    @Test
+    public void aPollAnsweredWithAnErrorStatusEmptiesTheLiveTableAndClosesItsConnection() throws Exception {
+        URI url = URI.create(Host.apiUrl());
+        HttpServer erring = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
+        erring.createContext("/", exchange -> {
+            byte[] body = "{\"status\":\"error\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        erring.start();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Host.awaitNextActivity(main);
+            SQLiteDatabase db = main.openOrCreateDatabase("Mylucky", 0, null);
+            db.execSQL("INSERT INTO twode_play VALUES ('2026-12-17', 'pm', 'Thursday', '77', '1,317.27', '64,637.34', '16:25:10', '2026-12-17 16:25:10', '0')");
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (DatabaseUtils.queryNumEntries(db, "twode_play") > 0 && System.currentTimeMillis() < deadline) {
+                Host.idle(10);
+            }
+            main.timerObj.cancel();
+            assertEquals(0, DatabaseUtils.queryNumEntries(db, "twode_play"));
+            db.close();
+            assertEquals(0, ((List<?>) ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases")).size());
+        } finally {
+            erring.stop(0);
         }
     }
 
