@@ -329,6 +329,17 @@ public class TwoSellTest {
     }
 
     @Test
+    public void backOnTheConfirmDialogLeavesSendOnForTheNextTry() {
+        open();
+        save("X50");
+        press(R.id.buttonSendAction);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(pos.findViewById(R.id.buttonSendAction).isEnabled());
+        assertEquals(TwoSuccess.class.getName(), send().getComponent().getClassName());
+    }
+
+    @Test
     public void endedOrUnreadablePlanOpensTwoExpiredAndWritesNothing() {
         open();
         save("X50");

@@ -2462,8 +2462,8 @@ public class TwoSellFragment extends Fragment {
 
                     keyPad();
                     // The button stays disabled until the confirm dialog is answered, so a second
-                    // tap cannot start another order. The Yes, No and empty-list paths turn it
-                    // back on.
+                    // tap cannot start another order. The Yes, No, cancel and empty-list paths
+                    // turn it back on.
                     buttonSendAction.setEnabled(false);
 
                     //desc start
@@ -2811,6 +2811,15 @@ public class TwoSellFragment extends Fragment {
                                                 buttonSendAction.setEnabled(true);
 
                                             }
+                                        })
+                                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                            // Back or a tap outside the dialog does what No does.
+                                            public void onCancel(DialogInterface dialog) {
+
+                                                myDB.close();
+                                                buttonSendAction.setEnabled(true);
+
+                                            }
                                         }).show();
 
                             } catch (Exception e) {
@@ -3023,6 +3032,7 @@ public class TwoSellFragment extends Fragment {
     public void wrongKeyInAlert(){
 
         MediaPlayer mp = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.noti);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
 
         String alertTitle = "";
@@ -3066,6 +3076,7 @@ public class TwoSellFragment extends Fragment {
     public void wrongAmountAlert(){
 
         MediaPlayer mp = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.noti);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
 
         String alertTitle = "";
@@ -3108,6 +3119,7 @@ public class TwoSellFragment extends Fragment {
     public void noItemAlert(){
 
         MediaPlayer mp = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.noti);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
 
         String alertTitle = "";
