@@ -219,11 +219,13 @@ public class TwoReceiptDetail extends AppCompatActivity {
         // Cleared first because this runs on every resume and after a delete; without it rows
         // would be appended twice.
         descList.clear();
+        SQLiteDatabase sampleDB = null;
+        Cursor c = null;
         try {
-            SQLiteDatabase sampleDB = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
+            sampleDB = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
             // Only an exact single match fills the header labels; with zero or duplicate order
             // rows they keep their earlier text.
-            Cursor c = sampleDB.rawQuery("SELECT * FROM orders WHERE order_id = ?", new String[]{String.valueOf(orderId)});
+            c = sampleDB.rawQuery("SELECT * FROM orders WHERE order_id = ?", new String[]{String.valueOf(orderId)});
             if (c.getCount() == 1 && c.moveToFirst()) {
                 do {
 
@@ -295,6 +297,8 @@ public class TwoReceiptDetail extends AppCompatActivity {
         }
         catch(Exception ex){
             ex.printStackTrace();
+            if (c != null) c.close();
+            if (sampleDB != null) sampleDB.close();
         }
     }
 
@@ -323,7 +327,7 @@ public class TwoReceiptDetail extends AppCompatActivity {
             }
 
             // Get total height of all item dividers.
-            int totalDividersHeight = listView.getDividerHeight() * (numberOfItems - 1);
+            int totalDividersHeight = listView.getDividerHeight() * Math.max(numberOfItems - 1, 0);
 
             // Get total padding.
             int totalPadding = listView.getPaddingTop() + listView.getPaddingBottom();
@@ -423,12 +427,14 @@ public class TwoReceiptDetail extends AppCompatActivity {
             tagCopy = tagCopy + playDate + " " + playPeriod.toUpperCase() + "\n";
             tagCopy = tagCopy + "--------------------" + "\n";
             tagCopy = tagCopy + "<";
+            SQLiteDatabase sampleDB = null;
+            Cursor ac = null, c = null;
             try{
-                SQLiteDatabase sampleDB = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
+                sampleDB = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
                 Double grandTotal = 0.0d;
                 // Walks every product in numeric id order so the copied lines follow product
                 // order, not order-item order.
-                Cursor ac = sampleDB.rawQuery("SELECT * FROM product ORDER BY CAST(product_id AS INTEGER)", null);
+                ac = sampleDB.rawQuery("SELECT * FROM product ORDER BY CAST(product_id AS INTEGER)", null);
                 if (ac.moveToFirst()) {
                     do {
                         String prodCode = ac.getString(1);
@@ -437,7 +443,7 @@ public class TwoReceiptDetail extends AppCompatActivity {
 
                         // Sums column 6 of every order_item row of this order with the product's
                         // code (product column 1).
-                        Cursor c = sampleDB.rawQuery("SELECT * FROM order_item WHERE orders_id = ? AND product_code = ?", new String[]{String.valueOf(orderId), String.valueOf(prodCode)});
+                        c = sampleDB.rawQuery("SELECT * FROM order_item WHERE orders_id = ? AND product_code = ?", new String[]{String.valueOf(orderId), String.valueOf(prodCode)});
                         if (c.getCount() > 0 && c.moveToFirst()) {
                             do {
                                 String subTotalStr = c.getString(6);
@@ -477,6 +483,11 @@ public class TwoReceiptDetail extends AppCompatActivity {
             }
             catch(Exception ex){
                 ex.printStackTrace();
+                if (c != null) c.close();
+                if (ac != null) ac.close();
+                if (sampleDB != null) sampleDB.close();
+                // A failed read copies nothing rather than a voucher cut short.
+                tagCopy = "";
             }
         }
 

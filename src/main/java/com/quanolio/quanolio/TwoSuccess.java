@@ -202,9 +202,11 @@ public class TwoSuccess extends AppCompatActivity {
 
         // orders
         descList.clear();
+        SQLiteDatabase db = null;
+        Cursor resultSet = null;
         try {
-            SQLiteDatabase db = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
-            Cursor resultSet = db.rawQuery("SELECT * FROM orders WHERE order_id = ?", new String[]{String.valueOf(orderId)});
+            db = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
+            resultSet = db.rawQuery("SELECT * FROM orders WHERE order_id = ?", new String[]{String.valueOf(orderId)});
             // Labels are filled only when exactly one order matches. With zero or duplicate rows
             // they keep their layout text, and playDate and playPeriod stay "". A null orderId
             // becomes the string "null" through String.valueOf, which matches no row.
@@ -270,6 +272,8 @@ public class TwoSuccess extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (resultSet != null) resultSet.close();
+            if (db != null) db.close();
         }
 
     }
@@ -335,7 +339,7 @@ public class TwoSuccess extends AppCompatActivity {
 
             // Get total height of all item dividers.
             int totalDividersHeight = listView.getDividerHeight() *
-                    (numberOfItems - 1);
+                    Math.max(numberOfItems - 1, 0);
 
             // Get padding
             int totalPadding = listView.getPaddingTop() + listView.getPaddingBottom();
@@ -366,14 +370,16 @@ public class TwoSuccess extends AppCompatActivity {
             textToCopy = "[ Sale Only ]" + "\n" + playDate + " " + playPeriod.toUpperCase() + "\n";
             textToCopy += "--------------------" + "\n";
             textToCopy += "<";
+            SQLiteDatabase db = null;
+            Cursor resultSet2 = null, resultSet3 = null;
             try {
-                SQLiteDatabase db = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
+                db = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
 
                 Double GTPrice = 0.0;
 
                 // Products are walked in numeric id order, which fixes the line order in the
                 // copied text. Products with a zero total are left out.
-                Cursor resultSet2 = db.rawQuery("SELECT * FROM product ORDER BY CAST(product_id AS INTEGER)", null);
+                resultSet2 = db.rawQuery("SELECT * FROM product ORDER BY CAST(product_id AS INTEGER)", null);
                 if (resultSet2.moveToFirst()) {
                     do {
                         String product_code = resultSet2.getString(1);
@@ -381,9 +387,8 @@ public class TwoSuccess extends AppCompatActivity {
                         Double B25 = 0.0;
 
                         // Sums column 6 of every order_item row for this order and product code. A
-                        // non-numeric value throws and ends the whole loop, but the header already
-                        // written is still copied.
-                        Cursor resultSet3 = db.rawQuery("SELECT * FROM order_item" +
+                        // non-numeric value throws and ends the whole loop, and nothing is copied.
+                        resultSet3 = db.rawQuery("SELECT * FROM order_item" +
                                 " WHERE orders_id = ?" +
                                 " AND product_code = ?", new String[]{String.valueOf(orderId), String.valueOf(product_code)});
                         if (resultSet3.getCount() > 0) {
@@ -419,11 +424,15 @@ public class TwoSuccess extends AppCompatActivity {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (resultSet3 != null) resultSet3.close();
+                if (resultSet2 != null) resultSet2.close();
+                if (db != null) db.close();
+                textToCopy = "";
             }
         }
 
-        // Any text built before an exception is still copied, so a partial voucher can reach the
-        // clipboard with the success toast.
+        // A read that fails part way leaves the text empty, so no partial voucher is copied and
+        // the "no data" toast is shown.
         if (!textToCopy.isEmpty()) {
             clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             // "key" is only the clip's label. The clip's content is textToCopy.

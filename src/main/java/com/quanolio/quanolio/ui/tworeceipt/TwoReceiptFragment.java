@@ -236,11 +236,13 @@ public class TwoReceiptFragment extends Fragment {
     public void populatedata() {
         receiptList.clear();
         double amt = 0;
+        SQLiteDatabase ikDatabase = null;
+        Cursor ikresultSet = null;
         try{
-            SQLiteDatabase ikDatabase = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+            ikDatabase = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
             // The column reads below are positional under SELECT *. Indexes 0, 1, 4 and 6 depend
             // on the column order of the orders table.
-            Cursor ikresultSet = ikDatabase.rawQuery("SELECT * FROM orders WHERE play_date = ? AND play_period = ? ORDER BY created_datetime DESC",
+            ikresultSet = ikDatabase.rawQuery("SELECT * FROM orders WHERE play_date = ? AND play_period = ? ORDER BY created_datetime DESC",
                     new String[]{String.valueOf(playDate), String.valueOf(playPeriod)});
             if (ikresultSet.getCount() > 0 && ikresultSet.moveToFirst()) {
                 do {
@@ -261,6 +263,8 @@ public class TwoReceiptFragment extends Fragment {
             ikDatabase.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (ikresultSet != null) ikresultSet.close();
+            if (ikDatabase != null) ikDatabase.close();
         }
 
         if (loadedLang.equals("mmz")){
