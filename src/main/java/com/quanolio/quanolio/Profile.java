@@ -317,7 +317,7 @@ public class Profile extends AppCompatActivity {
                         // A non-2xx reply only removes the spinner. No message is shown and
                         // nothing is written locally.
                         if (!response.isSuccessful()) {
-                            mySpin.dismiss();
+                            mySpin.dismissAllowingStateLoss();
                             return;
                         } else {
                             RetroUpdateprofile jsonResponse = response.body();
@@ -341,10 +341,10 @@ public class Profile extends AppCompatActivity {
                                     values.put("pm_prize", strResPMPrize);
                                     // Only the row whose profile_id equals the id read in onCreate
                                     // is changed. If no single profile row was found, profileId is
-                                    // still empty.
-                                    db.update("user_profile", values, "profile_id = " + profileId, null);
+                                    // still empty and no row is changed.
+                                    db.update("user_profile", values, "profile_id = ?", new String[] { profileId });
                                     db.close();
-                                    mySpin.dismiss();
+                                    mySpin.dismissAllowingStateLoss();
                                     if (loadedLang.equals("mmz")) { Toast.makeText(getApplicationContext(), "\u1019\u102d\u1019\u102d\u104f \u1021\u1001\u103a\u1000\u1039\u1021\u101c\u1000\u1039\u1000\u102d\u102f \u1031\u1021\u102c\u1004\u1039\u103b\u1019\u1004\u1039\u1005\u103c\u102c \u103b\u1015\u1033\u103b\u1015\u1004\u1039\u103b\u1015\u102e\u1038\u1015\u102b\u101e\u100a\u1039\u104b", Toast.LENGTH_LONG).show(); }
                                     else if (loadedLang.equals("mmu")) { Toast.makeText(getApplicationContext(), "\u1019\u102d\u1019\u102d\u104f \u1021\u1001\u103b\u1000\u103a\u1021\u101c\u1000\u103a\u1000\u102d\u102f \u1021\u1031\u102c\u1004\u103a\u1019\u103c\u1004\u103a\u1005\u103d\u102c \u1015\u103c\u102f\u1015\u103c\u1004\u103a\u1015\u103c\u102e\u1038\u1015\u102b\u101e\u100a\u103a\u104b", Toast.LENGTH_LONG).show(); }
                                     else { Toast.makeText(getApplicationContext(), "Successfully updated your profile.", Toast.LENGTH_LONG).show(); }
@@ -356,7 +356,7 @@ public class Profile extends AppCompatActivity {
                             } else {
                                 // Any status other than "success" gives the same generic try-again
                                 // toast in the chosen language.
-                                mySpin.dismiss();
+                                mySpin.dismissAllowingStateLoss();
                                 if (loadedLang.equals("mmz")) { Toast.makeText(getApplicationContext(), "\u1031\u1014\u102c\u1000\u1039\u1010\u1005\u1039\u107e\u1000\u102d\u1019\u1039 \u107e\u1000\u102d\u1033\u1038\u1005\u102c\u1038\u1031\u1015\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show(); }
                                 else if (loadedLang.equals("mmu")) { Toast.makeText(getApplicationContext(), "\u1014\u1031\u102c\u1000\u103a\u1010\u1005\u103a\u1000\u103c\u102d\u1019\u103a \u1000\u103c\u102d\u102f\u1038\u1005\u102c\u1038\u1015\u1031\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show(); }
                                 else { Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG).show(); }
@@ -367,7 +367,7 @@ public class Profile extends AppCompatActivity {
                     public void onFailure(Call<RetroUpdateprofile> call, Throwable t) {
                         // A transport failure, such as a timeout or no route, also only removes
                         // the spinner without a message.
-                        mySpin.dismiss();
+                        mySpin.dismissAllowingStateLoss();
                     }
                 });
             } else {

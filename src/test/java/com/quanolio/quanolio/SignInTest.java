@@ -2,6 +2,7 @@ package com.quanolio.quanolio;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 2D sign-in, the Pos drawer, sign-out and the settings screens, against the API replacement. */
@@ -113,6 +116,45 @@ public class SignInTest {
         assertEquals("Please try again!", awaitToast(pos));
         assertNull(shadowOf(pos).getNextStartedActivity());
         assertEquals("1 1 100 1", counts());
+    }
+
+    @Test
+    public void signOutThatFailsBeforeTheRequestSaysSoAndTakesTheSpinnerDown() {
+        signIn("aungaung", "lucky123");
+        db.execSQL("DROP TABLE login_logs");
+        Pos pos = pos(R.id.nav_twosignout);
+        ShadowToast.reset();
+        pos.findViewById(R.id.confirmBtn).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Please try again!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void requestsPendingWhenTheScreenIsLeftStillFinish() {
+        signIn("aungaung", "lucky123");
+        ActivityController<Profile> profile = Robolectric.buildActivity(Profile.class).setup();
+        profile.get().findViewById(R.id.updateBtn).performClick();
+        profile.pause().stop(); // Home
+        assertEquals(Pos.class.getName(), Host.awaitNextActivity(profile.get()).getComponent().getClassName());
+        assertEquals("Successfully updated your profile.", ShadowToast.getTextOfLatestToast());
+
+        ActivityController<Pos> pos = posController(R.id.nav_twosignout);
+        pos.get().findViewById(R.id.confirmBtn).performClick();
+        pos.pause().stop(); // Home
+        assertEquals(FrontDashboard.class.getName(), Host.awaitNextActivity(pos.get()).getComponent().getClassName());
+        assertEquals("0 0 0 0", counts());
+
+        // The system may destroy the screen left: the sign-out still empties the tables.
+        signIn("aungaung", "lucky123");
+        pos = posController(R.id.nav_twosignout);
+        pos.get().findViewById(R.id.confirmBtn).performClick();
+        pos.pause().stop().destroy();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!counts().equals("0 0 0 0") && System.currentTimeMillis() < deadline) {
+            Host.idle(10);
+        }
+        assertEquals("0 0 0 0", counts());
     }
 
     @Test
@@ -234,8 +276,12 @@ public class SignInTest {
     }
 
     private static Pos pos(int destination) {
-        Pos pos = Robolectric.buildActivity(Pos.class).setup().get();
-        pos.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(destination, 0);
+        return posController(destination).get();
+    }
+
+    private static ActivityController<Pos> posController(int destination) {
+        ActivityController<Pos> pos = Robolectric.buildActivity(Pos.class).setup();
+        pos.get().<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(destination, 0);
         shadowOf(getMainLooper()).idle();
         return pos;
     }

@@ -128,8 +128,9 @@ public class TwoSignOutFragment extends Fragment {
         // Fallback used when pos_language is empty, missing or unreadable. Any exception in the
         // query keeps this value.
         loadedLang  = "mmu";
+        SQLiteDatabase myDB = null;
         try {
-            SQLiteDatabase myDB = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+            myDB = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
             Cursor resultSet = myDB.rawQuery("SELECT * FROM pos_language", null);
             if(resultSet.getCount() > 0) {
                 if(resultSet.moveToFirst()){
@@ -143,6 +144,7 @@ public class TwoSignOutFragment extends Fragment {
             myDB.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (myDB != null) myDB.close();
         }
 
 
@@ -255,9 +257,10 @@ public class TwoSignOutFragment extends Fragment {
                                     if(!response.isSuccessful()) {
                                         // Every path out of the callbacks must both close myDB and
                                         // dismiss the spinner. A new branch that skips either
-                                        // leaves the database open or the screen blocked.
+                                        // leaves the database open or the screen blocked. If the
+                                        // screen was left meanwhile, only myDB is closed.
                                         myDB.close();
-                                        mySpin.dismiss();
+                                        if(isAdded()) mySpin.dismissAllowingStateLoss();
                                         return;
                                     }
 
@@ -282,9 +285,10 @@ public class TwoSignOutFragment extends Fragment {
                                         // Closed after the deletes and before leaving the screen,
                                         // since no other path closes it on success.
                                         myDB.close();
+                                        if(!isAdded()) return;
 
                                         // Dismiss Loading Bar
-                                        mySpin.dismiss();
+                                        mySpin.dismissAllowingStateLoss();
 
                                         // The success toast uses the same language switch as the
                                         // screen texts.
@@ -307,7 +311,8 @@ public class TwoSignOutFragment extends Fragment {
                                     else{
                                         // Dismiss Loading Bar
                                         myDB.close();
-                                        mySpin.dismiss();
+                                        if(!isAdded()) return;
+                                        mySpin.dismissAllowingStateLoss();
 
                                         if(loadedLang.equals("mmz")){
                                             Toast.makeText(getActivity().getApplicationContext(), "\u1031\u1014\u102c\u1000\u1039\u1010\u1005\u1039\u107e\u1000\u102d\u1019\u1039 \u107e\u1000\u102d\u1033\u1038\u1005\u102c\u1038\u1031\u1015\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
@@ -327,7 +332,7 @@ public class TwoSignOutFragment extends Fragment {
                                     // Network or parsing failures close the database and spinner
                                     // without a toast.
                                     myDB.close();
-                                    mySpin.dismiss();
+                                    if(isAdded()) mySpin.dismissAllowingStateLoss();
                                 }
                             });
 
@@ -351,6 +356,17 @@ public class TwoSignOutFragment extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mySpin.dismiss();
+
+                        if(loadedLang.equals("mmz")){
+                            Toast.makeText(getActivity().getApplicationContext(), "\u1031\u1014\u102c\u1000\u1039\u1010\u1005\u1039\u107e\u1000\u102d\u1019\u1039 \u107e\u1000\u102d\u1033\u1038\u1005\u102c\u1038\u1031\u1015\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
+                        }
+                        else if(loadedLang.equals("mmu")){
+                            Toast.makeText(getActivity().getApplicationContext(), "\u1014\u1031\u102c\u1000\u103a\u1010\u1005\u103a\u1000\u103c\u102d\u1019\u103a \u1000\u103c\u102d\u102f\u1038\u1005\u102c\u1038\u1015\u1031\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
+                        }
+                        else{
+                            Toast.makeText(getActivity().getApplicationContext(), "Please try again!", Toast.LENGTH_LONG).show();
+                        }
                     }
                 }
                 else{
