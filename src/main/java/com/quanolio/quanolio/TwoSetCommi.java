@@ -359,6 +359,17 @@ public class TwoSetCommi extends AppCompatActivity {
                                 }
                                 catch(Exception ex) {
                                     ex.printStackTrace();
+                                    mySpinnerDialog.dismiss();
+
+                                    if(loadedLang.equals("mmz")) {
+                                        Toast.makeText(getApplicationContext(), "\u1031\u1014\u102c\u1000\u1039\u1010\u1005\u1039\u107e\u1000\u102d\u1019\u1039 \u107e\u1000\u102d\u1033\u1038\u1005\u102c\u1038\u1031\u1015\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
+                                    }
+                                    else if(loadedLang.equals("mmu")) {
+                                        Toast.makeText(getApplicationContext(), "\u1014\u1031\u102c\u1000\u103a\u1010\u1005\u103a\u1000\u103c\u102d\u1019\u103a \u1000\u103c\u102d\u102f\u1038\u1005\u102c\u1038\u1015\u1031\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
+                                    }
+                                    else {
+                                        Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG).show();
+                                    }
                                 }
                             }
 

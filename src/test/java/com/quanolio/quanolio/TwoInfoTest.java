@@ -2,6 +2,7 @@ package com.quanolio.quanolio;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,19 @@ public class TwoInfoTest {
         assertEquals("2024-05-10|am|15|90|7", stored(PERCENTS, "order_commi_prize"));
         assertEquals("15%", text(R.id.commiValueLabel));
         assertEquals("90%", text(R.id.prizeValueLabel));
+    }
+
+    @Test
+    public void commissionThatCannotBeSavedSaysSoAndTakesTheSpinnerDown() {
+        openInfo("2024-05-10", "am");
+        Activity commi = open(R.id.updCommiBtn, TwoSetCommi.class);
+        db.execSQL("DROP TABLE order_commi_prize");
+        ((EditText) commi.findViewById(R.id.setCommiValueLabel)).setText("15");
+        commi.findViewById(R.id.confirmBtn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Please try again!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
