@@ -157,6 +157,24 @@ public class TwoReportsTest {
     }
 
     @Test
+    public void weeklySearchThatFailsMidwayShowsNoRows() {
+        sell("2024-05-10", "am", "42", "1000");
+        open(R.id.nav_twoweekly);
+        pickDate(R.id.dateFromValueLabel, 2024, 4, 10);
+        pickDate(R.id.dateToValueLabel, 2024, 4, 11);
+        pos.findViewById(R.id.searchBtn).performClick();
+        ListView list = pos.findViewById(R.id.listView);
+        assertEquals(4, list.getCount());
+
+        // A commission typed as "." (the field takes decimals) stops the next search on 2024-05-11.
+        rates("2024-05-11", "am", ".", "80");
+        pos.findViewById(R.id.searchBtn).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, list.getCount());
+        assertEquals("", text(R.id.allOrderAmtLabel));
+    }
+
+    @Test
     public void howToUseShowsTheCodesInTheStoredLanguage() {
         open(R.id.nav_twohowto);
         assertEquals("How to Use", pos.getTitle().toString());

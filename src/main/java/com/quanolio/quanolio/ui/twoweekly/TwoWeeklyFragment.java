@@ -232,8 +232,9 @@ public class TwoWeeklyFragment extends Fragment
                     }
                 } else {
 
+                    SQLiteDatabase db = null;
                     try {
-                        SQLiteDatabase db = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+                        db = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
 
                         double totalSoldAmt = 0;
                         double totalPrizeAmt = 0;
@@ -289,7 +290,7 @@ public class TwoWeeklyFragment extends Fragment
 
                                             // Column 4 is read as text and parsed. A non-numeric
                                             // value throws, which skips the rest of the search, so
-                                            // the totals stay blank and the list is not rebound.
+                                            // the totals stay blank and the list shows no rows.
                                             soldAmt = soldAmt + Double.parseDouble(rsForOrders.getString(4));
 
                                         } while (rsForOrders.moveToNext());
@@ -387,8 +388,8 @@ public class TwoWeeklyFragment extends Fragment
 
                             }
                         }
-                        // The database is closed only after all days and periods are read, because
-                        // one handle serves every query in the loop.
+                        // Unless a read fails, the database is closed only after all days and periods
+                        // are read, because one handle serves every query in the loop.
                         db.close();
 
                         // The adapter holds weeklyList itself, so the next search's clear()
@@ -419,6 +420,11 @@ public class TwoWeeklyFragment extends Fragment
                     }catch(Exception ex){
 
                         ex.printStackTrace();
+                        if (db != null) db.close();
+                        // The list was emptied and partly refilled above; the list view shown from
+                        // an earlier search is told, so it shows no rows.
+                        weeklyList.clear();
+                        if (listView.getAdapter() != null) ((TwoWeeklyAdapter) listView.getAdapter()).notifyDataSetChanged();
                     }
                 }
 
