@@ -100,6 +100,11 @@ public class TwoHowToFragment extends Fragment {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
+        // A view created again (back stack) replaces the banner of the earlier one, which is
+        // released here.
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
         mAdView = root.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -142,8 +147,9 @@ public class TwoHowToFragment extends Fragment {
         // The lookup starts from "mmu", so an empty pos_language table, a missing table or any
         // exception while reading leaves the Burmese "mmu" branch in use.
         loadedLang = "mmu";
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = getActivity().openOrCreateDatabase("Mylucky", android.content.Context.MODE_PRIVATE, null);
+            db = getActivity().openOrCreateDatabase("Mylucky", android.content.Context.MODE_PRIVATE, null);
             String query = "SELECT * FROM pos_language";
             Cursor cursor = db.rawQuery(query, null);
             if (cursor.getCount() > 0) {
@@ -158,9 +164,11 @@ public class TwoHowToFragment extends Fragment {
             cursor.close();
             db.close();
         } catch (Exception e) {
-            // Failures here are only printed; the screen still builds with whatever loadedLang
-            // holds at that point, which is "mmu" unless a row had already been read.
+            // Failures here are only printed and the database closed; the screen still builds with
+            // whatever loadedLang holds at that point, which is "mmu" unless a row had already been
+            // read.
             e.printStackTrace();
+            if (db != null) db.close();
         }
 
         // Only the exact values "mmz" and "mmu" select a Burmese branch. Any other stored value,

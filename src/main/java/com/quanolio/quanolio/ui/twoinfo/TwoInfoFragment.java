@@ -98,6 +98,11 @@ public class TwoInfoFragment extends Fragment {
             }
         });
 
+        // A view created again (back stack) replaces the banner of the earlier one, which is
+        // released here.
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
         mAdView = root.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

@@ -51,11 +51,12 @@ public class TwoSettingFragment extends Fragment {
         listView = root.findViewById(R.id.listView);
 
         // Default used when the database cannot be opened, the pos_language table is missing or
-        // empty, or the query throws; the exception is only printed.
+        // empty, or the query throws; the exception is printed and the database closed.
         loadedLang = "mmu";
+        SQLiteDatabase sqLiteDatabase = null;
         try {
 
-            SQLiteDatabase sqLiteDatabase = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+            sqLiteDatabase = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM pos_language", null);
             if (c.getCount() > 0) {
                 if (c.moveToFirst()) {
@@ -72,6 +73,7 @@ public class TwoSettingFragment extends Fragment {
             sqLiteDatabase.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (sqLiteDatabase != null) sqLiteDatabase.close();
         }
 
         // Any code other than "mmz" or "mmu" falls through to the English titles and font.
