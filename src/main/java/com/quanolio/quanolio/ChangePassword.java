@@ -118,7 +118,7 @@ public class ChangePassword extends AppCompatActivity {
             jsonPlaceHolderApi.mychangepassword(new RetroChangePassword(serverId, currentPassword, newPassword)).enqueue(new Callback<RetroChangePassword>() {
                 @Override
                 public void onResponse(Call<RetroChangePassword> call, Response<RetroChangePassword> response) {
-                    mySpin.dismiss();
+                    mySpin.dismissAllowingStateLoss();
                     if (response.isSuccessful() && response.body().getStatus().equals("success")) {
                         Toast.makeText(getApplicationContext(), "Successfully changed the password.", Toast.LENGTH_LONG).show();
                         startActivity(new Intent(getApplicationContext(), Pos.class));
@@ -131,7 +131,7 @@ public class ChangePassword extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<RetroChangePassword> call, Throwable t) {
-                    mySpin.dismiss();
+                    mySpin.dismissAllowingStateLoss();
                 }
             });
         } else {

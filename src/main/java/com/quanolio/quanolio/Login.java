@@ -111,7 +111,7 @@ public class Login extends AppCompatActivity {
             jsonPlaceHolderApi.mylogin(new RetroLogin(username, password)).enqueue(new Callback<RetroLogin>() {
                 @Override
                 public void onResponse(Call<RetroLogin> call, Response<RetroLogin> response) {
-                    mySpin.dismiss();
+                    mySpin.dismissAllowingStateLoss();
                     if (response.isSuccessful() && response.body().getStatus().equals("success")) {
                         saveSignIn(response.body());
                         startActivity(new Intent(getApplicationContext(), Pos.class));
@@ -122,7 +122,7 @@ public class Login extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<RetroLogin> call, Throwable t) {
-                    mySpin.dismiss();
+                    mySpin.dismissAllowingStateLoss();
                     tryAgainToast();
                 }
             });

@@ -457,7 +457,7 @@ public class MainActivity extends AppCompatActivity {
                                 if (!response.isSuccessful()) {
                                     weeklyMyDB.close();
 
-                                    mySpin.dismiss();
+                                    mySpin.dismissAllowingStateLoss();
                                     goToFrontDashboard();
                                     return;
                                 }
@@ -674,7 +674,7 @@ public class MainActivity extends AppCompatActivity {
                                     // dismiss the spinner, open the dashboard.
                                     weeklyMyDB.close();
 
-                                    mySpin.dismiss();
+                                    mySpin.dismissAllowingStateLoss();
                                     goToFrontDashboard();
 
                                 }
@@ -682,7 +682,7 @@ public class MainActivity extends AppCompatActivity {
                                 {
                                     weeklyMyDB.close();
 
-                                    mySpin.dismiss();
+                                    mySpin.dismissAllowingStateLoss();
                                     goToFrontDashboard();
                                 }
 
@@ -692,7 +692,7 @@ public class MainActivity extends AppCompatActivity {
                             public void onFailure(Call<RetroLoadOpen> call, Throwable t) {
                                 weeklyMyDB.close();
 
-                                mySpin.dismiss();
+                                mySpin.dismissAllowingStateLoss();
                                 goToFrontDashboard();
                             }
 

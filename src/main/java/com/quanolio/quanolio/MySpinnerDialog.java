@@ -14,6 +14,22 @@ import androidx.fragment.app.DialogFragment;
  */
 public class MySpinnerDialog extends DialogFragment{
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A spinner restored with its recreated screen has no request left to take it down.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void dismissAllowingStateLoss() {
+        // A request can answer after its screen is gone, and with it this spinner.
+        if (isAdded()) {
+            super.dismissAllowingStateLoss();
+        }
+    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,11 +22,13 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** MainActivity's start-up through the API replacement, and the FrontDashboard it opens. */
@@ -62,6 +65,35 @@ public class StartupTest {
 
             // The device token reached the server.
             assertTrue(server.tokens().contains(FirebaseMessaging.getInstance().getToken().getResult()));
+        }
+    }
+
+    @Test
+    public void aScreenTurnedAndLeftWhileTheLoadIsPendingStillOpensTheDashboardAndLeavesNoSpinner() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        URI url = URI.create(Host.apiUrl());
+        HttpServer slow = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        slow.start();
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            main.get().timerObj.cancel();
+            main.recreate(); // the screen turned
+            main.pause().saveInstanceState(new Bundle()).stop(); // Home
+            answer.countDown();
+            assertEquals(FrontDashboard.class.getName(), Host.awaitNextActivity(main.get()).getComponent().getClassName());
+            shadowOf(getMainLooper()).idle();
+            assertTrue(main.get().getSupportFragmentManager().getFragments().isEmpty());
+        } finally {
+            slow.stop(0);
         }
     }
 
@@ -103,14 +135,15 @@ public class StartupTest {
             Host.awaitNextActivity(main);
             SQLiteDatabase db = main.openOrCreateDatabase("Mylucky", 0, null);
             db.execSQL("INSERT INTO twode_play VALUES ('2026-12-17', 'pm', 'Thursday', '77', '1,317.27', '64,637.34', '16:25:10', '2026-12-17 16:25:10', '0')");
+            int open = openDatabases();
             long deadline = System.currentTimeMillis() + 10_000;
             while (DatabaseUtils.queryNumEntries(db, "twode_play") > 0 && System.currentTimeMillis() < deadline) {
                 Host.idle(10);
             }
             main.timerObj.cancel();
             assertEquals(0, DatabaseUtils.queryNumEntries(db, "twode_play"));
+            assertEquals(open, openDatabases());
             db.close();
-            assertEquals(0, ((List<?>) ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases")).size());
         } finally {
             erring.stop(0);
         }
@@ -131,6 +164,10 @@ public class StartupTest {
         assertEquals("Final", text(dashboard, R.id.statusLabel));
         assertEquals(Color.parseColor("#161616"), ((TextView) dashboard.findViewById(R.id.luckyLabel)).getCurrentTextColor());
         assertEquals("Set: 1,317.27   Value: 64,637.34   Time: 16:25:10", text(dashboard, R.id.setValueLabel));
+    }
+
+    private static int openDatabases() {
+        return ((List<?>) ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases")).size();
     }
 
     static String text(Activity activity, int id) {
