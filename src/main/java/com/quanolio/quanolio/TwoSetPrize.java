@@ -224,8 +224,8 @@ public class TwoSetPrize extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The spinner is non-cancelable, so the user cannot dismiss it while
-                            // the database write runs. It is dismissed only after both the cursor
-                            // and the database are closed.
+                            // the database write runs. It is dismissed after both the cursor and
+                            // the database are closed, or when the write fails.
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             MySpinnerDialog mySpinnerDialog = new MySpinnerDialog();
                             mySpinnerDialog.show(fragmentManager, "");
@@ -287,6 +287,15 @@ public class TwoSetPrize extends AppCompatActivity {
                                 startActivity(goPage);
                             }catch (Exception e){
                                 e.printStackTrace();
+                                mySpinnerDialog.dismiss();
+
+                                if(loadedLang.equals("mmz")){
+                                    Toast.makeText(getApplicationContext(), "ေနာက္တစ္ၾကိမ္ ၾကိဳးစားေပးပါ။", Toast.LENGTH_LONG).show();
+                                }else if(loadedLang.equals("mmu")){
+                                    Toast.makeText(getApplicationContext(), "နောက်တစ်ကြိမ် ကြိုးစားပေးပါ။", Toast.LENGTH_LONG).show();
+                                }else{
+                                    Toast.makeText(getApplicationContext(), "Please try again!", Toast.LENGTH_LONG).show();
+                                }
                             }
                         }
                     })

@@ -161,12 +161,17 @@ public class TwoInfoTest {
     }
 
     @Test
-    public void commissionThatCannotBeSavedSaysSoAndTakesTheSpinnerDown() {
+    public void commissionOrPrizeThatCannotBeSavedSaysSoAndTakesTheSpinnerDown() {
         openInfo("2024-05-10", "am");
         Activity commi = open(R.id.updCommiBtn, TwoSetCommi.class);
         db.execSQL("DROP TABLE order_commi_prize");
-        ((EditText) commi.findViewById(R.id.setCommiValueLabel)).setText("15");
-        commi.findViewById(R.id.confirmBtn).performClick();
+        saveFails(commi, R.id.setCommiValueLabel);
+        saveFails(open(R.id.updPrizeBtn, TwoSetPrize.class), R.id.setPrizeValueLabel);
+    }
+
+    private static void saveFails(Activity screen, int field) {
+        ((EditText) screen.findViewById(field)).setText("15");
+        screen.findViewById(R.id.confirmBtn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("Please try again!", ShadowToast.getTextOfLatestToast());
