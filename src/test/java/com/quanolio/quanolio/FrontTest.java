@@ -20,8 +20,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.quanolio.api.ApiServer;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -89,13 +87,10 @@ public class FrontTest {
         SQLiteDatabase db = Host.createTables();
         FrontThree three = openThree(db);
         SwipeRefreshLayout pull = dashboard.findViewById(R.id.pullToRefresh);
-        URI url = URI.create(Host.apiUrl());
-        HttpServer failing = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
-        failing.createContext("/", exchange -> {
+        HttpServer failing = Host.serve(exchange -> {
             exchange.sendResponseHeaders(503, -1);
             exchange.close();
         });
-        failing.start();
         try {
             pull.setRefreshing(true);
             three.refreshContent();

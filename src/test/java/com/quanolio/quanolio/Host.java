@@ -10,6 +10,13 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,6 +72,15 @@ final class Host {
             idle(10);
         }
         db.close();
+    }
+
+    /** Starts a server on the api_url address that answers every request with the handler. */
+    static HttpServer serve(HttpHandler handler) throws IOException {
+        URI url = URI.create(apiUrl());
+        HttpServer server = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
+        server.createContext("/", handler);
+        server.start();
+        return server;
     }
 
     static String apiUrl() {

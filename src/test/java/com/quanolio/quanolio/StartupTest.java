@@ -18,8 +18,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.quanolio.api.ApiServer;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -71,9 +69,7 @@ public class StartupTest {
     @Test
     public void aScreenTurnedAndLeftWhileTheLoadIsPendingStillOpensTheDashboardAndLeavesNoSpinner() throws Exception {
         CountDownLatch answer = new CountDownLatch(1);
-        URI url = URI.create(Host.apiUrl());
-        HttpServer slow = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
-        slow.createContext("/", exchange -> {
+        HttpServer slow = Host.serve(exchange -> {
             try {
                 answer.await();
             } catch (InterruptedException e) {
@@ -82,7 +78,6 @@ public class StartupTest {
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
-        slow.start();
         try {
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
             main.get().timerObj.cancel();
@@ -101,13 +96,10 @@ public class StartupTest {
     public void aFailedLoadOpenKeepsTheEarlierCacheAndStillOpensTheDashboard() throws Exception {
         SQLiteDatabase db = Host.createTables();
         db.execSQL("INSERT INTO twode VALUES ('2026-12-16', 'pm', 'Wednesday', '47', '1,300.44', '12,347.00', '16:30:00', '2026-12-16 16:30:00', '1')");
-        URI url = URI.create(Host.apiUrl());
-        HttpServer failing = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
-        failing.createContext("/", exchange -> {
+        HttpServer failing = Host.serve(exchange -> {
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
-        failing.start();
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.timerObj.cancel();
@@ -121,15 +113,12 @@ public class StartupTest {
 
     @Test
     public void aPollAnsweredWithAnErrorStatusEmptiesTheLiveTableAndClosesItsConnection() throws Exception {
-        URI url = URI.create(Host.apiUrl());
-        HttpServer erring = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
-        erring.createContext("/", exchange -> {
+        HttpServer erring = Host.serve(exchange -> {
             byte[] body = "{\"status\":\"error\"}".getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        erring.start();
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             Host.awaitNextActivity(main);

@@ -260,7 +260,7 @@ public class TwoSignOutFragment extends Fragment {
                                         // leaves the database open or the screen blocked. If the
                                         // screen was left meanwhile, only myDB is closed.
                                         myDB.close();
-                                        if(isAdded()) mySpin.dismissAllowingStateLoss();
+                                        mySpin.dismissAllowingStateLoss();
                                         return;
                                     }
 
@@ -332,7 +332,7 @@ public class TwoSignOutFragment extends Fragment {
                                     // Network or parsing failures close the database and spinner
                                     // without a toast.
                                     myDB.close();
-                                    if(isAdded()) mySpin.dismissAllowingStateLoss();
+                                    mySpin.dismissAllowingStateLoss();
                                 }
                             });
 
