@@ -59,7 +59,7 @@ public class Login extends AppCompatActivity {
         /* Retrieving Language from the SQLite Database: the last row wins */
         loadedLang = "mmu";
         try {
-            SQLiteDatabase db = openOrCreateDatabase("Mylucky", 0, null);
+            SQLiteDatabase db = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
             Cursor c = db.rawQuery("SELECT * FROM pos_language", null);
             while (c.moveToNext()) {
                 loadedLang = c.getString(0);
@@ -138,7 +138,7 @@ public class Login extends AppCompatActivity {
      * Profile and the 2D screens require.
      */
     private void saveSignIn(RetroLogin user) {
-        SQLiteDatabase db = openOrCreateDatabase("Mylucky", 0, null);
+        SQLiteDatabase db = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
         db.execSQL("DELETE FROM user_profile");
         db.execSQL("DELETE FROM login_logs");
         db.execSQL("DELETE FROM product");
