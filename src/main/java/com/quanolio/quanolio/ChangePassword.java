@@ -56,7 +56,7 @@ public class ChangePassword extends AppCompatActivity {
         loadedLang = "mmu";
         serverId = "";
         try {
-            SQLiteDatabase db = openOrCreateDatabase("Mylucky", 0, null);
+            SQLiteDatabase db = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
             Cursor c = db.rawQuery("SELECT * FROM pos_language", null);
             while (c.moveToNext()) {
                 loadedLang = c.getString(0);
