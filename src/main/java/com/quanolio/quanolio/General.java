@@ -29,7 +29,7 @@ public class General extends AppCompatActivity {
         String keypadOptions = "s";
         String loadedLang = "mmu";
         try {
-            SQLiteDatabase db = openOrCreateDatabase("Mylucky", 0, null);
+            SQLiteDatabase db = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
             Cursor lang = db.rawQuery("SELECT * FROM pos_language", null);
             while (lang.moveToNext()) {
                 loadedLang = lang.getString(0);
@@ -70,7 +70,7 @@ public class General extends AppCompatActivity {
         optionsGroup.setOnCheckedChangeListener((group, checkedId) -> {
             for (int i = 0; i < OPTIONS.length; i++) {
                 if (OPTION_IDS[i] == checkedId) {
-                    SQLiteDatabase db = openOrCreateDatabase("Mylucky", 0, null);
+                    SQLiteDatabase db = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
                     db.execSQL("DELETE FROM general_options");
                     db.execSQL("INSERT INTO general_options (name) VALUES (?)", new Object[]{OPTIONS[i]});
                     db.close();
