@@ -29,7 +29,7 @@ public class Language extends AppCompatActivity {
 
         String loadedLang = "mmu";
         try {
-            SQLiteDatabase db = openOrCreateDatabase("Mylucky", 0, null);
+            SQLiteDatabase db = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
             Cursor lang = db.rawQuery("SELECT * FROM pos_language", null);
             while (lang.moveToNext()) {
                 loadedLang = lang.getString(0);
@@ -55,7 +55,7 @@ public class Language extends AppCompatActivity {
         langGroup.setOnCheckedChangeListener((group, checkedId) -> {
             for (int i = 0; i < LANGUAGES.length; i++) {
                 if (LANGUAGE_IDS[i] == checkedId) {
-                    SQLiteDatabase db = openOrCreateDatabase("Mylucky", 0, null);
+                    SQLiteDatabase db = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
                     db.execSQL("DELETE FROM pos_language");
                     db.execSQL("INSERT INTO pos_language (name) VALUES (?)", new Object[]{LANGUAGES[i]});
                     db.close();
