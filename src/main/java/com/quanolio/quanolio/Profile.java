@@ -123,7 +123,7 @@ public class Profile extends AppCompatActivity {
         // loadedLang keeps the "mmu" default when the database has no pos_language table, the
         // table is empty or the query throws. The exception is only printed.
         try {
-            SQLiteDatabase db = openOrCreateDatabase("Mylucky", 0, null);
+            SQLiteDatabase db = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
             Cursor c = db.rawQuery("SELECT * FROM pos_language", null);
             // Every row is visited and each one overwrites loadedLang, so the last row decides the
             // language.
@@ -203,7 +203,7 @@ public class Profile extends AppCompatActivity {
 
         /* Retrieving User Profile from the SQLite Database */
         try {
-            SQLiteDatabase db = openOrCreateDatabase("Mylucky", 0, null);
+            SQLiteDatabase db = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
             Cursor c = db.rawQuery("SELECT * FROM user_profile", null);
             // The profile is read only when user_profile holds exactly one row. With zero rows or
             // several rows every field stays blank and profileId stays empty. The column positions
@@ -332,7 +332,7 @@ public class Profile extends AppCompatActivity {
                             // Check for success or failures
                             if (strResFlag.equals("success")) {
                                 try {
-                                    SQLiteDatabase db = openOrCreateDatabase("Mylucky", 0, null);
+                                    SQLiteDatabase db = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
                                     ContentValues values = new ContentValues();
                                     values.put("fullname", strResFullname);
                                     values.put("am_commi", strResAMCommi);
