@@ -322,7 +322,6 @@ public class Profile extends AppCompatActivity {
                         } else {
                             RetroUpdateprofile jsonResponse = response.body();
                             String strResFlag = jsonResponse.getStatus();
-                            jsonResponse.getErrorMsg();
                             String strResFullname = jsonResponse.getResfullname();
                             String strResAMCommi = jsonResponse.getResamcommi();
                             String strResPMCommi = jsonResponse.getRespmcommi();
