@@ -266,7 +266,6 @@ public class TwoSignOutFragment extends Fragment {
 
                                     RetroLogout logoutResp = response.body();
                                     String statusResp = logoutResp.getStatus();
-                                    logoutResp.getErrorMsg();
 
                                     Log.e("Logout Status",statusResp);
 
