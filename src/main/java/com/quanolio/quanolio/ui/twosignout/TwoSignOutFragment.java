@@ -219,7 +219,7 @@ public class TwoSignOutFragment extends Fragment {
                         SQLiteDatabase myDB = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
                         // Stay empty unless exactly one login row is read; the length check below
                         // relies on that.
-                        String my_user_guid ="",my_user_phone = "";
+                        String my_user_guid ="",my_user_profile_id = "";
 
                         Cursor resultSet = myDB.rawQuery("SELECT * FROM login_logs", null);
                         // Zero or several login rows are both treated as "not logged in" and lead
@@ -228,7 +228,7 @@ public class TwoSignOutFragment extends Fragment {
                             if (resultSet.moveToFirst()) {
                                 do {
                                     my_user_guid = resultSet.getString(0);
-                                    my_user_phone = resultSet.getString(1);
+                                    my_user_profile_id = resultSet.getString(1);
                                 } while(resultSet.moveToNext());
                             }
                         }
@@ -247,7 +247,7 @@ public class TwoSignOutFragment extends Fragment {
                             // Retrofit is built per tap from the apiUrl read when the view was
                             // created.
                             JsonPlaceHolderApi jsonPlaceHolderApi = retrofit.create(JsonPlaceHolderApi.class);
-                            Call<RetroLogout> call = jsonPlaceHolderApi.mylogout(new RetroLogout(my_user_guid, my_user_phone));
+                            Call<RetroLogout> call = jsonPlaceHolderApi.mylogout(new RetroLogout(my_user_guid, my_user_profile_id));
                             call.enqueue(new Callback<RetroLogout>() {
                                 @Override
                                 public void onResponse(Call<RetroLogout> call, Response<RetroLogout> response) {
