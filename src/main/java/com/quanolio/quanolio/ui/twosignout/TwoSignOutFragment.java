@@ -303,7 +303,8 @@ public class TwoSignOutFragment extends Fragment {
 
                                         // Back to FrontPage
                                         Intent intent = new Intent(getActivity().getApplicationContext(), FrontDashboard.class);
-                                        // Started from the application context obtained above.
+                                        // Built with the application context, but started by this
+                                        // fragment.
                                         startActivity(intent);
 
                                     }
