@@ -61,62 +61,62 @@ public class TwoSetCommi extends AppCompatActivity {
         loadedLang = "mmu";
 
         try {
-            SQLiteDatabase db1 = openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
+            SQLiteDatabase db = openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
 
-            Cursor cur1 = db1.rawQuery("SELECT * FROM pos_language", null);
+            Cursor langCursor = db.rawQuery("SELECT * FROM pos_language", null);
 
             // With several pos_language rows the last one read wins. With none, or on a failure,
             // loadedLang stays "mmu".
-            if (cur1.getCount() > 0) {
-                if (cur1.moveToFirst()) {
+            if (langCursor.getCount() > 0) {
+                if (langCursor.moveToFirst()) {
                     do {
                         //get language
-                        loadedLang= cur1.getString(0);
+                        loadedLang= langCursor.getString(0);
                     }
-                    while(cur1.moveToNext());
+                    while(langCursor.moveToNext());
                 }
             }
 
-            cur1.close();
-            db1.close();
+            langCursor.close();
+            db.close();
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
 
         try {
-            SQLiteDatabase db2 = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
+            SQLiteDatabase db = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
 
-            Cursor cur2 = db2.rawQuery("SELECT * FROM order_session", null);
+            Cursor sessionCursor = db.rawQuery("SELECT * FROM order_session", null);
 
             // The session is taken only when order_session holds exactly one row. Otherwise
             // playDate and playPeriod stay "" and the title shows no date or period.
-            if(cur2.getCount() == 1) {
+            if(sessionCursor.getCount() == 1) {
                 //get play date & period
-                if(cur2.moveToFirst()) {
+                if(sessionCursor.moveToFirst()) {
                     do {
-                        playDate = cur2.getString(0);
-                        playPeriod = cur2.getString(1);
+                        playDate = sessionCursor.getString(0);
+                        playPeriod = sessionCursor.getString(1);
                     }
-                    while(cur2.moveToNext());
+                    while(sessionCursor.moveToNext());
                 }
             }
 
-            cur2.close();
+            sessionCursor.close();
 
             // This must run after order_session is read, because the prize column kept depends on
             // playPeriod.
-            Cursor cur3 = db2.rawQuery("SELECT * FROM user_profile", null);
+            Cursor profileCursor = db.rawQuery("SELECT * FROM user_profile", null);
 
-            if(cur3.getCount() == 1) {
+            if(profileCursor.getCount() == 1) {
                 //get profile data - user_id, am/pm prize percent
-                if(cur3.moveToFirst()) {
+                if(profileCursor.moveToFirst()) {
                     do {
-                        profileId = cur3.getString(0);
+                        profileId = profileCursor.getString(0);
                         // Columns 7 and 8 hold the am and pm prize percent; only the one matching
                         // playPeriod is kept.
-                        String am_prize_percent = cur3.getString(7);
-                        String pm_prize_percent = cur3.getString(8);
+                        String am_prize_percent = profileCursor.getString(7);
+                        String pm_prize_percent = profileCursor.getString(8);
 
                         if(playPeriod.equals("am")) {
                             profilePrize = am_prize_percent;
@@ -125,12 +125,12 @@ public class TwoSetCommi extends AppCompatActivity {
                             profilePrize = pm_prize_percent;
                         }
                     }
-                    while(cur3.moveToNext());
+                    while(profileCursor.moveToNext());
                 }
             }
 
-            cur3.close();
-            db2.close();
+            profileCursor.close();
+            db.close();
         }
         catch (Exception ex) {
             ex.printStackTrace();
