@@ -62,15 +62,15 @@ public class TwoInfoFragment extends Fragment {
             // The database is opened and closed within this block. Nothing keeps it open across
             // lifecycle calls.
             SQLiteDatabase myDatabase = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE, null);
-            Cursor cursor0 = myDatabase.rawQuery("SELECT * FROM pos_language", null);
+            Cursor langCursor = myDatabase.rawQuery("SELECT * FROM pos_language", null);
             // Every row overwrites loadedLang, so the last row returned wins. An empty table keeps
             // the default "mmu".
-            if (cursor0.getCount() > 0 && cursor0.moveToFirst()) {
+            if (langCursor.getCount() > 0 && langCursor.moveToFirst()) {
                 do {
-                    loadedLang = cursor0.getString(0);
-                } while (cursor0.moveToNext());
+                    loadedLang = langCursor.getString(0);
+                } while (langCursor.moveToNext());
             }
-            cursor0.close();
+            langCursor.close();
             myDatabase.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -314,39 +314,39 @@ public class TwoInfoFragment extends Fragment {
             cursor.close();
             // Column 2 of lucky_number holds the number. This depends on the table's column order,
             // because the query uses SELECT *.
-            Cursor cursor1 = myDatabase.rawQuery("SELECT * FROM lucky_number WHERE play_date = ? AND play_period = ?", new String[]{String.valueOf(playDate), String.valueOf(playPeriod)});
+            Cursor luckyNumberCursor = myDatabase.rawQuery("SELECT * FROM lucky_number WHERE play_date = ? AND play_period = ?", new String[]{String.valueOf(playDate), String.valueOf(playPeriod)});
             // Zero or several matches show "--". If an exception is thrown before this point,
             // luckyNumber stays empty instead.
-            if (cursor1.getCount() == 1) {
-                if (cursor1.moveToFirst()) {
+            if (luckyNumberCursor.getCount() == 1) {
+                if (luckyNumberCursor.moveToFirst()) {
                     do {
-                        luckyNumber = cursor1.getString(2);
-                    } while (cursor1.moveToNext());
+                        luckyNumber = luckyNumberCursor.getString(2);
+                    } while (luckyNumberCursor.moveToNext());
                 }
             } else {
                 luckyNumber = "--";
             }
-            cursor1.close();
-            Cursor cursor2 = myDatabase.rawQuery("SELECT * FROM order_commi_prize WHERE play_date = ? AND play_period = ? ", new String[]{String.valueOf(playDate), String.valueOf(playPeriod)});
+            luckyNumberCursor.close();
+            Cursor commiPrizeCursor = myDatabase.rawQuery("SELECT * FROM order_commi_prize WHERE play_date = ? AND play_period = ? ", new String[]{String.valueOf(playDate), String.valueOf(playPeriod)});
             // A row in order_commi_prize for this date and period takes precedence. Only when
             // there is not exactly one such row are the profile values for the period used.
-            if (cursor2.getCount() == 1) {
-                if (cursor2.moveToFirst()) {
+            if (commiPrizeCursor.getCount() == 1) {
+                if (commiPrizeCursor.moveToFirst()) {
                     do {
-                        commiValue = cursor2.getString(2);
-                        prizeValue = cursor2.getString(3);
-                    } while (cursor2.moveToNext());
+                        commiValue = commiPrizeCursor.getString(2);
+                        prizeValue = commiPrizeCursor.getString(3);
+                    } while (commiPrizeCursor.moveToNext());
                 }
             } else {
                 // user_profile is used only when it holds exactly one row; otherwise commission
                 // and prize stay empty.
-                Cursor cursor3 = myDatabase.rawQuery("SELECT * FROM user_profile", null);
-                if (cursor3.getCount() == 1 && cursor3.moveToFirst()) {
+                Cursor profileCursor = myDatabase.rawQuery("SELECT * FROM user_profile", null);
+                if (profileCursor.getCount() == 1 && profileCursor.moveToFirst()) {
                     do {
-                        String commi_am_val = cursor3.getString(5);
-                        String commi_pm_val = cursor3.getString(6);
-                        String prize_am_val = cursor3.getString(7);
-                        String prize_pm_val = cursor3.getString(8);
+                        String commi_am_val = profileCursor.getString(5);
+                        String commi_pm_val = profileCursor.getString(6);
+                        String prize_am_val = profileCursor.getString(7);
+                        String prize_pm_val = profileCursor.getString(8);
                         // Columns 5 and 6 hold commission and columns 7 and 8 hold prize, split by
                         // am and pm. Any other period, including empty, leaves both values empty,
                         // so the labels read just "%".
@@ -357,11 +357,11 @@ public class TwoInfoFragment extends Fragment {
                             commiValue = commi_pm_val;
                             prizeValue = prize_pm_val;
                         }
-                    } while (cursor3.moveToNext());
+                    } while (profileCursor.moveToNext());
                 }
-                cursor3.close();
+                profileCursor.close();
             }
-            cursor2.close();
+            commiPrizeCursor.close();
             myDatabase.close();
         } catch (Exception e) {
             e.printStackTrace();
