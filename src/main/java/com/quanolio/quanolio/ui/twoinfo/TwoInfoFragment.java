@@ -38,8 +38,8 @@ import com.quanolio.quanolio.TwoSetPrize;
 public class TwoInfoFragment extends Fragment {
 
     /**
-     * These strings are always non-empty-safe for display: they start as "" and are filled in by
-     * populatedata.
+     * loadedLang starts as "mmu" and is read in onCreateView. The session values start as "" and
+     * are filled in by populatedata.
      */
     String loadedLang, playDate, playPeriod, luckyNumber, commiValue, prizeValue;
     TextView mainTitleLabel, playDatePeriodTitleLabel, luckyNumberTitleLabel, commiTitleLabel, prizeTitleLabel, playDatePeriodValueLabel, luckyNumberValueLabel, commiValueLabel, prizeValueLabel;
