@@ -66,18 +66,18 @@ public class TwoSetPrize extends AppCompatActivity {
         // defaults set above remain in effect.
         try {
             SQLiteDatabase mydatabase = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
-            String query1 = "SELECT * FROM pos_language";
-            Cursor cursor1 = mydatabase.rawQuery(query1, null);
+            String query = "SELECT * FROM pos_language";
+            Cursor cursor = mydatabase.rawQuery(query, null);
             // Every row is read, so the last row's first column wins. An empty table or a failed
             // read keeps the "mmu" default.
-            if (cursor1.getCount() > 0) {
-                if (cursor1.moveToFirst()) {
+            if (cursor.getCount() > 0) {
+                if (cursor.moveToFirst()) {
                     do {
-                        loadedLang = cursor1.getString(0);
-                    } while (cursor1.moveToNext());
+                        loadedLang = cursor.getString(0);
+                    } while (cursor.moveToNext());
                 }
             }
-            cursor1.close();
+            cursor.close();
             mydatabase.close();
         }catch (Exception e){
             e.printStackTrace();
