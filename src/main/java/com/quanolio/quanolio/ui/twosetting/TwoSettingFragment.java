@@ -183,19 +183,19 @@ public class TwoSettingFragment extends Fragment {
             // The font choice must follow the same language branches as onCreateView, so the row
             // text uses the same font as the screen title.
             if (loadedLang.equals("mmz")) {
-                Typeface zgusi = Typeface.createFromAsset(getActivity().getAssets(), "zawgyi.ttf");
+                Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "zawgyi.ttf");
 
-                textView.setTypeface(zgusi);
+                textView.setTypeface(typeface);
 
             } else if (loadedLang.equals("mmu")) {
 
-                Typeface zgusi = Typeface.createFromAsset(getActivity().getAssets(), "myanmarsagar.ttf");
-                textView.setTypeface(zgusi);
+                Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "myanmarsagar.ttf");
+                textView.setTypeface(typeface);
 
             } else {
 
-                Typeface zgusi = Typeface.createFromAsset(getActivity().getAssets(),"archivo_narrow.ttf");
-                textView.setTypeface(zgusi);
+                Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(),"archivo_narrow.ttf");
+                textView.setTypeface(typeface);
 
             }
 
