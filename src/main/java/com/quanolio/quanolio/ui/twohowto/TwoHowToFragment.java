@@ -380,7 +380,7 @@ public class TwoHowToFragment extends Fragment {
             // and number lists with English wording.
             Typeface archivo_narrow = Typeface.createFromAsset(getActivity().getAssets(), "archivo_narrow.ttf");
             SpannableString s = new SpannableString("How to Use");
-            s.setSpan(new com.quanolio.quanolio.CustomTypefaceSpan("" , archivo_narrow), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            s.setSpan(new CustomTypefaceSpan("" , archivo_narrow), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             getActivity().setTitle(s);
 
             titleLabel.setTypeface(archivo_narrow, Typeface.BOLD);
