@@ -457,13 +457,10 @@ public class TwoReceiptDetail extends AppCompatActivity {
 
                         // Only products with a positive sale amount are listed and counted in the total
                         if(prodSaleAmt > 0) {
-                            String ppc = prodCode;
-                            Double ppsa1 = prodSaleAmt;
                             // Code and amount are joined with no separator and no grouping, e.g.
                             // code "AB" with sub-totals 500 and 1500 gives the line "AB2000".
-                            String ppsa = String.format("%.0f", ppsa1);
-                            String nap = ppc + ppsa;
-                            tagCopy = tagCopy + "\n" + nap;
+                            String prodSaleAmtStr = String.format("%.0f", prodSaleAmt);
+                            tagCopy = tagCopy + "\n" + prodCode + prodSaleAmtStr;
 
                             // The copied total counts only the listed products, e.g. 2000 + 300 =
                             // "TOTAL : 2300".
@@ -474,11 +471,10 @@ public class TwoReceiptDetail extends AppCompatActivity {
                 ac.close();
                 sampleDB.close();
 
-                Double pgtd = grandTotal;
-                String pgt = String.format("%.0f", pgtd);
+                String grandTotalStr = String.format("%.0f", grandTotal);
 
                 tagCopy = tagCopy + "\n" + ">";
-                tagCopy = tagCopy + "\n" + "TOTAL : " + pgt;
+                tagCopy = tagCopy + "\n" + "TOTAL : " + grandTotalStr;
 
             }
             catch(Exception ex){
