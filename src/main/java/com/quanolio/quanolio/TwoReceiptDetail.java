@@ -233,38 +233,38 @@ public class TwoReceiptDetail extends AppCompatActivity {
                     // create date.
                     String grandTotal = c.getString(4);
                     String createDate = c.getString(6);
-                    String playStr = c.getString(2);
-                    String pstr = c.getString(3);
+                    String playDateStr = c.getString(2);
+                    String playPeriodStr = c.getString(3);
                     // The raw date and period are kept for copyBtnAction, which uppercases the
                     // period itself.
-                    playDate = playStr;
-                    playPeriod = pstr;
+                    playDate = playDateStr;
+                    playPeriod = playPeriodStr;
 
                     // A non-numeric total throws here, and the catch below skips the rest of the
                     // reload, so the list is not rebuilt.
-                    double gt = Double.parseDouble(grandTotal);
+                    double grandTotalNumb = Double.parseDouble(grandTotal);
 
-                    pstr = pstr.toUpperCase();
+                    playPeriodStr = playPeriodStr.toUpperCase();
 
-                    playDatePeriodLabel.setText(playStr + " (" + pstr + ")");
+                    playDatePeriodLabel.setText(playDateStr + " (" + playPeriodStr + ")");
                     orderDateLabel.setText(createDate);
 
-                    String tag1 = "";
-                    String tag3 = "";
+                    String grandTotalTitle = "";
+                    String grandTotalStr = "";
 
                     if(loadedLang.equals("mmz")){
-                        tag1 = "\u1005\u102f\u1005\u102f\u1031\u1015\u102b\u1004\u1039\u1038 (\u1000\u103a\u1015\u1039): ";
+                        grandTotalTitle = "\u1005\u102f\u1005\u102f\u1031\u1015\u102b\u1004\u1039\u1038 (\u1000\u103a\u1015\u1039): ";
                         // Rounds to whole units with grouping, e.g. 12345.6 becomes "12,346".
-                        tag3 = String.format("%,.0f", gt);
-                        grandTotalLabel.setText(tag1 + tag3);
+                        grandTotalStr = String.format("%,.0f", grandTotalNumb);
+                        grandTotalLabel.setText(grandTotalTitle + grandTotalStr);
                     }else if(loadedLang.equals("mmu")){
-                        tag1 = "\u1005\u102f\u1005\u102f\u1015\u1031\u102b\u1004\u103a\u1038 (\u1000\u103b\u1015\u103a): ";
-                        tag3 = String.format("%,.0f", gt);
-                        grandTotalLabel.setText(tag1 + tag3);
+                        grandTotalTitle = "\u1005\u102f\u1005\u102f\u1015\u1031\u102b\u1004\u103a\u1038 (\u1000\u103b\u1015\u103a): ";
+                        grandTotalStr = String.format("%,.0f", grandTotalNumb);
+                        grandTotalLabel.setText(grandTotalTitle + grandTotalStr);
                     }else {
-                        tag1 = "Grand Total: ";
-                        tag3 = String.format("%,.0f", gt);
-                        grandTotalLabel.setText(tag1 + tag3);
+                        grandTotalTitle = "Grand Total: ";
+                        grandTotalStr = String.format("%,.0f", grandTotalNumb);
+                        grandTotalLabel.setText(grandTotalTitle + grandTotalStr);
                     }
 
                 } while (c.moveToNext());
