@@ -359,7 +359,7 @@ public class TwoSuccess extends AppCompatActivity {
     }
 
     /**
-     * Builds a plain-text voucher from order_item quantities per product, rather than from the
+     * Builds a plain-text voucher from order_item amounts per product, rather than from the
      * description rows shown in the list.
      */
     public void copyBtnAction(View view) {
@@ -384,7 +384,7 @@ public class TwoSuccess extends AppCompatActivity {
                     do {
                         String product_code = resultSet2.getString(1);
 
-                        Double B25 = 0.0;
+                        Double prodSaleAmt = 0.0;
 
                         // Sums column 6 of every order_item row for this order and product code. A
                         // non-numeric value throws and ends the whole loop, and nothing is copied.
@@ -394,22 +394,22 @@ public class TwoSuccess extends AppCompatActivity {
                         if (resultSet3.getCount() > 0) {
                             if (resultSet3.moveToFirst()) {
                                 do {
-                                    String quantity2 = resultSet3.getString(6);
-                                    Double q = Double.parseDouble(quantity2);
-                                    B25 = B25 + q;
+                                    String subTotalStr = resultSet3.getString(6);
+                                    Double subTotalAmt = Double.parseDouble(subTotalStr);
+                                    prodSaleAmt = prodSaleAmt + subTotalAmt;
                                 } while (resultSet3.moveToNext());
                             }
                         }
                         resultSet3.close();
 
-                        if (B25 > 0) {
-                            // The product code and its summed quantity are joined with no
-                            // separator. For example, code "A" with quantities 3 and 2 gives the
-                            // line "A5". "%.0f" rounds half up and adds no grouping.
-                            textToCopy += "\n" + product_code + String.format("%.0f", B25);
-                            // The TOTAL line adds up quantities across all products. For example,
-                            // "A5" and "B4" give "TOTAL : 9".
-                            GTPrice = GTPrice + B25;
+                        if (prodSaleAmt > 0) {
+                            // The product code and its summed amount are joined with no
+                            // separator. For example, code "A" with amounts 300 and 200 gives the
+                            // line "A500". "%.0f" rounds half up and adds no grouping.
+                            textToCopy += "\n" + product_code + String.format("%.0f", prodSaleAmt);
+                            // The TOTAL line adds up amounts across all products. For example,
+                            // "A500" and "B400" give "TOTAL : 900".
+                            GTPrice = GTPrice + prodSaleAmt;
                         }
 
                     } while (resultSet2.moveToNext());
