@@ -108,18 +108,18 @@ public class TwoHundredEachNumber extends AppCompatActivity {
         try {
             SQLiteDatabase dbManager = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
 
-            Cursor cloudResult = dbManager.rawQuery("SELECT * FROM pos_language", null);
+            Cursor langCursor = dbManager.rawQuery("SELECT * FROM pos_language", null);
 
             // If several rows exist, the last one read wins. An empty table or a failed query
             // leaves the default "mmu" in place.
-            if (cloudResult.getCount() > 0) {
-                if (cloudResult.moveToFirst()) {
+            if (langCursor.getCount() > 0) {
+                if (langCursor.moveToFirst()) {
                     do {
-                        loadedLang = cloudResult.getString(0);
-                    } while (cloudResult.moveToNext());
+                        loadedLang = langCursor.getString(0);
+                    } while (langCursor.moveToNext());
                 }
             }
-            cloudResult.close();
+            langCursor.close();
 
             dbManager.close();
         } catch (Exception e) {
@@ -130,11 +130,11 @@ public class TwoHundredEachNumber extends AppCompatActivity {
         // falls through to the English labels and helvetica_neue.ttf.
         if ( loadedLang.equals("mmz") ) {
             Typeface customFont = Typeface.createFromAsset(getAssets(), "zawgyi.ttf");
-            SpannableString str1= new SpannableString(prodCode+" \u1021\u1031\u101b\u102c\u1004\u1039\u1038 \u1005\u102c\u101b\u1004\u1039\u1038");
+            SpannableString title= new SpannableString(prodCode+" \u1021\u1031\u101b\u102c\u1004\u1039\u1038 \u1005\u102c\u101b\u1004\u1039\u1038");
             // The span covers the whole title, prodCode included, so the entire title uses the
             // chosen font.
-            str1.setSpan (new CustomTypefaceSpan("", customFont), 0, str1.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            this.setTitle(str1);
+            title.setSpan (new CustomTypefaceSpan("", customFont), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            this.setTitle(title);
 
             datePeriodLabel.setTypeface(customFont, Typeface.BOLD);
             orderNumbTitleLabel.setTypeface(customFont);
@@ -149,9 +149,9 @@ public class TwoHundredEachNumber extends AppCompatActivity {
 
         else if ( loadedLang.equals("mmu") ) {
             Typeface customFont = Typeface.createFromAsset(getAssets(), "myanmarsagar.ttf");
-            SpannableString str1= new SpannableString(prodCode+" \u1021\u101b\u1031\u102c\u1004\u103a\u1038 \u1005\u102c\u101b\u1004\u103a\u1038");
-            str1.setSpan (new CustomTypefaceSpan("", customFont), 0, str1.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            this.setTitle(str1);
+            SpannableString title= new SpannableString(prodCode+" \u1021\u101b\u1031\u102c\u1004\u103a\u1038 \u1005\u102c\u101b\u1004\u103a\u1038");
+            title.setSpan (new CustomTypefaceSpan("", customFont), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            this.setTitle(title);
 
             datePeriodLabel.setTypeface(customFont, Typeface.BOLD);
             orderNumbTitleLabel.setTypeface(customFont);
@@ -166,9 +166,9 @@ public class TwoHundredEachNumber extends AppCompatActivity {
 
         else {
             Typeface customFont = Typeface.createFromAsset(getAssets(), "helvetica_neue.ttf");
-            SpannableString str1= new SpannableString(prodCode+" Sold Detail");
-            str1.setSpan (new CustomTypefaceSpan("", customFont), 0, str1.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            this.setTitle(str1);
+            SpannableString title= new SpannableString(prodCode+" Sold Detail");
+            title.setSpan (new CustomTypefaceSpan("", customFont), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            this.setTitle(title);
 
             datePeriodLabel.setTypeface(customFont, Typeface.BOLD);
             orderNumbTitleLabel.setTypeface(customFont);
@@ -184,20 +184,20 @@ public class TwoHundredEachNumber extends AppCompatActivity {
         try {
             SQLiteDatabase dbManager = openOrCreateDatabase("Mylucky", MODE_PRIVATE, null);
 
-            Cursor cloudResult = dbManager.rawQuery("SELECT * FROM order_session", null);
+            Cursor sessionCursor = dbManager.rawQuery("SELECT * FROM order_session", null);
 
             // Session values are used only when exactly one session row exists. Otherwise the date
             // and period stay empty strings, and those empty strings are what the item query
             // binds.
-            if (cloudResult.getCount() == 1) {
-                if (cloudResult.moveToFirst()) {
+            if (sessionCursor.getCount() == 1) {
+                if (sessionCursor.moveToFirst()) {
                     do {
-                        playDate = cloudResult.getString(0);
-                        playPeriod = cloudResult.getString(1);
-                    } while (cloudResult.moveToNext());
+                        playDate = sessionCursor.getString(0);
+                        playPeriod = sessionCursor.getString(1);
+                    } while (sessionCursor.moveToNext());
                 }
             }
-            cloudResult.close();
+            sessionCursor.close();
 
             dbManager.close();
         } catch (Exception e) {
