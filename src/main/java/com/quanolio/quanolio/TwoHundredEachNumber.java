@@ -275,28 +275,28 @@ public class TwoHundredEachNumber extends AppCompatActivity {
             // order_item_id is cast to INTEGER so the ids sort as numbers, not text, and the
             // highest id comes first: 10 sorts above 9 rather than below it. The three filters
             // bind the session date and period and the product code from the intent.
-            Cursor tag_cursor = db.rawQuery("SELECT * FROM order_item WHERE play_date = ? AND play_period = ? AND product_code = ? ORDER BY CAST(order_item_id AS INTEGER) DESC",
+            Cursor item_cursor = db.rawQuery("SELECT * FROM order_item WHERE play_date = ? AND play_period = ? AND product_code = ? ORDER BY CAST(order_item_id AS INTEGER) DESC",
                     new String[]{String.valueOf(playDate), String.valueOf(playPeriod), String.valueOf(prodCode)});
 
-            if (tag_cursor.moveToFirst()) {
+            if (item_cursor.moveToFirst()) {
                 do {
-                    orderId = tag_cursor.getString(1);
-                    orderDescId = tag_cursor.getString(2);
+                    orderId = item_cursor.getString(1);
+                    orderDescId = item_cursor.getString(2);
                     // Column 6 must parse as a number. A non-numeric value throws, and the catch
                     // below then skips the remaining rows. Rows already added stay in the list and
                     // in the total.
-                    itemAmt = Double.parseDouble(tag_cursor.getString(6));
+                    itemAmt = Double.parseDouble(item_cursor.getString(6));
                     finalAmount += itemAmt;
 
-                    Cursor tag_cursor2 = db.rawQuery("SELECT * FROM orders WHERE order_id = ? AND play_date = ? AND play_period = ?",
+                    Cursor order_cursor = db.rawQuery("SELECT * FROM orders WHERE order_id = ? AND play_date = ? AND play_period = ?",
                             new String[]{String.valueOf(orderId), String.valueOf(playDate), String.valueOf(playPeriod)});
                     // The voucher number is taken only when exactly one order matches. No match,
                     // or more than one, leaves it as an empty string.
-                    if (tag_cursor2.getCount() == 1) {
-                        if (tag_cursor2.moveToFirst()) {
+                    if (order_cursor.getCount() == 1) {
+                        if (order_cursor.moveToFirst()) {
                             do {
-                                orderNumbStr = tag_cursor2.getString(1);
-                            } while (tag_cursor2.moveToNext());
+                                orderNumbStr = order_cursor.getString(1);
+                            } while (order_cursor.moveToNext());
                         }
                         else {
                             orderNumbStr = "";
@@ -305,18 +305,18 @@ public class TwoHundredEachNumber extends AppCompatActivity {
                     else {
                         orderNumbStr = "";
                     }
-                    tag_cursor2.close();
+                    order_cursor.close();
 
-                    Cursor tag_cursor3 = db.rawQuery("SELECT * FROM order_desc WHERE order_desc_id = ? AND play_date = ? AND play_period = ?",
+                    Cursor desc_cursor = db.rawQuery("SELECT * FROM order_desc WHERE order_desc_id = ? AND play_date = ? AND play_period = ?",
                             new String[]{String.valueOf(orderDescId), String.valueOf(playDate), String.valueOf(playPeriod)});
                     // The description comes from column 4 and follows the same rule: exactly one
                     // match, otherwise an empty string.
-                    if (tag_cursor3.getCount() == 1) {
-                        if (tag_cursor3.moveToFirst()) {
+                    if (desc_cursor.getCount() == 1) {
+                        if (desc_cursor.moveToFirst()) {
                             do {
-                                orderDescStr = tag_cursor3.getString(4);
+                                orderDescStr = desc_cursor.getString(4);
 
-                            } while (tag_cursor3.moveToNext());
+                            } while (desc_cursor.moveToNext());
                         }
                         else {
                             orderDescStr = "";
@@ -325,16 +325,16 @@ public class TwoHundredEachNumber extends AppCompatActivity {
                     else {
                         orderDescStr = "";
                     }
-                    tag_cursor3.close();
+                    desc_cursor.close();
 
                     // "%,.0f" rounds to a whole number with grouping separators in the default
                     // locale, so 1500.0 becomes "1,500".
                     itemAmtStr = String.format("%,.0f", itemAmt);
                     TwoHundredEachNumberObj eachSold = new TwoHundredEachNumberObj(orderId, orderNumbStr, orderDescStr, itemAmtStr);
                     eachSoldList.add(eachSold);
-                } while(tag_cursor.moveToNext());
+                } while(item_cursor.moveToNext());
             }
-            tag_cursor.close();
+            item_cursor.close();
             db.close();
         } catch (Exception e) {
             e.printStackTrace();
