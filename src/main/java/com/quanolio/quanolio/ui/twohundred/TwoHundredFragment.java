@@ -237,13 +237,13 @@ public class TwoHundredFragment extends Fragment {
                     if (cursor.moveToFirst()) {
                         do {
                             String prodId = cursor.getString(0);
-                            String prodName = cursor.getString(1);
+                            String prodCode = cursor.getString(1);
 
                             Double currentMmk = 0.0;
-                            // Order items are matched on product_code against the product's name
+                            // Order items are matched on product_code against the product's code
                             // (column 1), not its id. Column 6 is the amount summed.
                             Cursor cursor2 = myDB.rawQuery("SELECT * FROM order_item WHERE play_date = ? AND play_period = ? AND product_code = ?",
-                                    new String[]{String.valueOf(playDate), String.valueOf(playPeriod), String.valueOf(prodName)});
+                                    new String[]{String.valueOf(playDate), String.valueOf(playPeriod), String.valueOf(prodCode)});
                             if (cursor2.moveToFirst()) {
                                 do {
                                     Double eachMmk = Double.parseDouble(cursor2.getString(6));
@@ -256,9 +256,9 @@ public class TwoHundredFragment extends Fragment {
                             // Products whose total is zero or less are left out of the copied
                             // text, though the list still shows them.
                             if (currentMmk > 0) {
-                                // Name and amount are joined with no separator and no thousands
+                                // Code and amount are joined with no separator and no thousands
                                 // grouping. Product "12" with 500 sold gives the line "12500".
-                                hundredStr += "\n" + prodName + String.format("%.0f", currentMmk);
+                                hundredStr += "\n" + prodCode + String.format("%.0f", currentMmk);
                                 totalMmk += currentMmk;
                             }
 
@@ -352,11 +352,11 @@ public class TwoHundredFragment extends Fragment {
             if (cursor.moveToFirst()) {
                 do {
                     String prodId = cursor.getString(0);
-                    String prodName = cursor.getString(1);
+                    String prodCode = cursor.getString(1);
 
                     Double currentAmt = 0.0;
                     Cursor cursor2 = myDB.rawQuery("SELECT * FROM order_item WHERE play_date = ? AND play_period = ? AND product_code = ?",
-                            new String[]{String.valueOf(playDate), String.valueOf(playPeriod), String.valueOf(prodName)});
+                            new String[]{String.valueOf(playDate), String.valueOf(playPeriod), String.valueOf(prodCode)});
                     if (cursor2.moveToFirst()) {
                         do {
                             // A bad amount throws here. The catch then stops the whole loop, so
@@ -371,7 +371,7 @@ public class TwoHundredFragment extends Fragment {
                     // Amounts are stored already formatted, for example "1,500", so the adapter
                     // only displays them.
                     String prodAmt = String.format("%,.0f", currentAmt);
-                    TwoHundredObj twoHundredObj = new TwoHundredObj(prodId, prodName, prodAmt);
+                    TwoHundredObj twoHundredObj = new TwoHundredObj(prodId, prodCode, prodAmt);
                     hundredList.add(twoHundredObj);
                 }
                 while (cursor.moveToNext());
