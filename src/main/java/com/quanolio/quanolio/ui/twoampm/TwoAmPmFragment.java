@@ -158,27 +158,27 @@ public class TwoAmPmFragment extends Fragment {
         }
 
         // Any period other than "am" or "pm" leaves this suffix empty.
-        String displayDate = "";
+        String displayPeriod = "";
         if(loadedLang.equals("mmz")) {
             if(playPeriod.equals("am")) {
-                displayDate = "မနက္";
+                displayPeriod = "မနက္";
             }else if(playPeriod.equals("pm")) {
-                displayDate = "ညေန";
+                displayPeriod = "ညေန";
             }
         }else if(loadedLang.equals("mmu")) {
             if(playPeriod.equals("am")) {
-                displayDate = "မနက်";
+                displayPeriod = "မနက်";
             }else if(playPeriod.equals("pm")) {
-                displayDate = "ညနေ";
+                displayPeriod = "ညနေ";
             }
         }else{
             if(playPeriod.equals("am")) {
-                displayDate = "AM";
+                displayPeriod = "AM";
             }else if(playPeriod.equals("pm")) {
-                displayDate = "PM";
+                displayPeriod = "PM";
             }
         }
-        datePeriodLabel.setText(playDate+ " " +displayDate);
+        datePeriodLabel.setText(playDate+ " " +displayPeriod);
 
         // Each language code sets its own font, title, labels and currency. Any code other than
         // "mmz" or "mmu" falls through to the English branch.
