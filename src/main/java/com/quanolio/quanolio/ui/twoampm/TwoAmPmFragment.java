@@ -256,7 +256,7 @@ public class TwoAmPmFragment extends Fragment {
             SQLiteDatabase mydb = getActivity().openOrCreateDatabase("Mylucky", Context.MODE_PRIVATE,null);
             String commi = "";
             String prize = "";
-            double comm_amount = 0, prize_rate = 0;
+            double comm_rate = 0, prize_rate = 0;
             Cursor commiCur = mydb.rawQuery("SELECT * FROM order_commi_prize WHERE play_date = ? AND play_period = ?",
                     new String[]{String.valueOf(playDate), String.valueOf(playPeriod)});
             // Column 2 is a commission percentage and column 3 is a prize multiplier. Both stay 0
@@ -266,7 +266,7 @@ public class TwoAmPmFragment extends Fragment {
                     do {
                         commi = commiCur.getString(2);
                         prize = commiCur.getString(3);
-                        comm_amount = Double.parseDouble(commi);
+                        comm_rate = Double.parseDouble(commi);
                         prize_rate = Double.parseDouble(prize);
                     } while (commiCur.moveToNext());
                 }
@@ -308,7 +308,7 @@ public class TwoAmPmFragment extends Fragment {
 
             // Example: a commission of 10 on 50000 total gives 5000. A multiplier of 80 on 200
             // staked gives 16000, so the final amount is 50000 - 5000 - 16000 = 29000.
-            double commiAmt = comm_amount / 100 * totalAmt;
+            double commiAmt = comm_rate / 100 * totalAmt;
             double tempPrize = 0.0;
             if(prizeAmt > 0) tempPrize = (prize_rate * prizeAmt);
             double finalAmt = totalAmt - commiAmt - tempPrize;
