@@ -256,7 +256,7 @@ public class TwoReceiptFragment extends Fragment {
 
                     // A null or non-numeric grand total throws here. The outer catch then ends the
                     // loop, leaving only the rows read so far in the list and in amt.
-                    amt += Double.valueOf(Double.parseDouble(orderGrandTotal));
+                    amt += Double.parseDouble(orderGrandTotal);
                 } while (ikresultSet.moveToNext());
             }
             ikresultSet.close();
