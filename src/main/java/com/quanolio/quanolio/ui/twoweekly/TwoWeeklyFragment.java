@@ -611,8 +611,8 @@ public class TwoWeeklyFragment extends Fragment
                 displayLuckyLabel = "Lucky Number";
             }
 
-            // Date, period and lucky number share one label, for example "2D date AM [Lucky Number
-            // : 42]" in English.
+            // Date, period and lucky number share one label, for example "2024-01-05 AM [Lucky
+            // Number : 42]" in English.
             holder.datePeriodLabel.setText(playDateName2+" "+displayPeriod+" ["+displayLuckyLabel+" : "+luckyNumberName2+"]");
 
             if(loadedLang.equals("mmz")){
