@@ -851,7 +851,7 @@ public class TwoSellFragment extends Fragment {
                                         String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                         Double one_amount = Double.parseDouble(amount);
-                                        Double total_amount = (double) countNumb * one_amount;
+                                        Double total_amount = countNumb * one_amount;
                                         // The total is count × amount printed with no decimals.
                                         // Amounts that pass chkAmount are whole multiples of 50,
                                         // so the figure is exact.
@@ -901,7 +901,7 @@ public class TwoSellFragment extends Fragment {
                                         String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                         Double one_amount = Double.parseDouble(amount);
-                                        Double total_amount = (double) countNumb * one_amount;
+                                        Double total_amount = countNumb * one_amount;
                                         String totalAmt = String.format("%.0f",total_amount);
 
                                         assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -947,7 +947,7 @@ public class TwoSellFragment extends Fragment {
                                         String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                         Double one_amount = Double.parseDouble(amount);
-                                        Double total_amount = (double) countNumb * one_amount;
+                                        Double total_amount = countNumb * one_amount;
                                         String totalAmt = String.format("%.0f",total_amount);
 
                                         assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -995,7 +995,7 @@ public class TwoSellFragment extends Fragment {
                                         String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                         Double one_amount = Double.parseDouble(amount);
-                                        Double total_amount = (double) countNumb * one_amount;
+                                        Double total_amount = countNumb * one_amount;
                                         String totalAmt = String.format("%.0f",total_amount);
 
                                         assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1049,7 +1049,7 @@ public class TwoSellFragment extends Fragment {
                                             String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                             Double one_amount = Double.parseDouble(amount);
-                                            Double total_amount = (double) countNumb * one_amount;
+                                            Double total_amount = countNumb * one_amount;
                                             String totalAmt = String.format("%.0f",total_amount);
 
                                             assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1111,7 +1111,7 @@ public class TwoSellFragment extends Fragment {
                                                 String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                                 Double one_amount = Double.parseDouble(amount);
-                                                Double total_amount = (double) countNumb * one_amount;
+                                                Double total_amount = countNumb * one_amount;
                                                 String totalAmt = String.format("%.0f",total_amount);
 
                                                 assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1157,7 +1157,7 @@ public class TwoSellFragment extends Fragment {
                                                 String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                                 Double one_amount = Double.parseDouble(amount);
-                                                Double total_amount = (double) countNumb * one_amount;
+                                                Double total_amount = countNumb * one_amount;
                                                 String totalAmt = String.format("%.0f",total_amount);
 
                                                 assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1204,7 +1204,7 @@ public class TwoSellFragment extends Fragment {
                                                 String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                                 Double one_amount = Double.parseDouble(amount);
-                                                Double total_amount = (double) countNumb * one_amount;
+                                                Double total_amount = countNumb * one_amount;
                                                 String totalAmt = String.format("%.0f",total_amount);
 
                                                 assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1251,7 +1251,7 @@ public class TwoSellFragment extends Fragment {
                                                 String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                                 Double one_amount = Double.parseDouble(amount);
-                                                Double total_amount = (double) countNumb * one_amount;
+                                                Double total_amount = countNumb * one_amount;
                                                 String totalAmt = String.format("%.0f",total_amount);
 
                                                 assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1298,7 +1298,7 @@ public class TwoSellFragment extends Fragment {
                                                 String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                                 Double one_amount = Double.parseDouble(amount);
-                                                Double total_amount = (double) countNumb * one_amount;
+                                                Double total_amount = countNumb * one_amount;
                                                 String totalAmt = String.format("%.0f",total_amount);
 
                                                 assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1344,7 +1344,7 @@ public class TwoSellFragment extends Fragment {
                                                 String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                                 Double one_amount = Double.parseDouble(amount);
-                                                Double total_amount = (double) countNumb * one_amount;
+                                                Double total_amount = countNumb * one_amount;
                                                 String totalAmt = String.format("%.0f",total_amount);
 
                                                 assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1395,7 +1395,7 @@ public class TwoSellFragment extends Fragment {
                                                 String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                                 Double one_amount = Double.parseDouble(amount);
-                                                Double total_amount = (double) countNumb * one_amount;
+                                                Double total_amount = countNumb * one_amount;
                                                 String totalAmt = String.format("%.0f",total_amount);
 
                                                 assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1574,7 +1574,7 @@ public class TwoSellFragment extends Fragment {
                                                     }
 
                                                     Double one_amount = Double.parseDouble(amount);
-                                                    Double total_amount = (double) countNumb * one_amount;
+                                                    Double total_amount = countNumb * one_amount;
                                                     String grandTotalAmt = String.format("%.0f",total_amount);
 
                                                     assignValueToObj(localKeyInValue,realNumbList,grandTotalAmt);
@@ -1655,7 +1655,7 @@ public class TwoSellFragment extends Fragment {
                                                     String realNumbList = newNumbList+lastNumbList;
 
                                                     Double one_amount = Double.parseDouble(amount);
-                                                    Double total_amount = (double) (countNumb + 1) * one_amount;
+                                                    Double total_amount = (countNumb + 1) * one_amount;
                                                     String grandTotalAmt = String.format("%.0f",total_amount);
 
                                                     assignValueToObj(localKeyInValue,realNumbList,grandTotalAmt);
@@ -1717,7 +1717,7 @@ public class TwoSellFragment extends Fragment {
                                                                 String numbList = strNumbers + "-" + amount + "," + strReverse + "-" + amount;
 
                                                                 Double one_amount = Double.parseDouble(amount);
-                                                                Double total_amount = (double) 2 * one_amount;
+                                                                Double total_amount = 2 * one_amount;
                                                                 String grandTotalAmt = String.format("%.0f",total_amount);
 
                                                                 assignValueToObj(localKeyInValue, numbList, grandTotalAmt);
@@ -1884,7 +1884,7 @@ public class TwoSellFragment extends Fragment {
                                                                 }
 
                                                                 Double one_amount = Double.parseDouble(grandTotal);
-                                                                Double total_amount = (double) countNumb * one_amount;
+                                                                Double total_amount = countNumb * one_amount;
                                                                 String grandTotalAmt = String.format("%.0f",total_amount);
 
                                                                 assignValueToObj(localKeyInValue,realNumbList,grandTotalAmt);
@@ -1967,7 +1967,7 @@ public class TwoSellFragment extends Fragment {
                                                                     }
 
                                                                     Double one_amount = Double.parseDouble(grandTotal);
-                                                                    Double total_amount = (double) countNumb * one_amount;
+                                                                    Double total_amount = countNumb * one_amount;
                                                                     String grandTotalAmt = String.format("%.0f",total_amount);
 
                                                                     assignValueToObj(localKeyInValue,realNumbList,grandTotalAmt);
@@ -2125,7 +2125,7 @@ public class TwoSellFragment extends Fragment {
                                                                                         }
 
                                                                                         Double one_amount = Double.parseDouble(grandTotal);
-                                                                                        Double total_amount = (double) countNumb * one_amount;
+                                                                                        Double total_amount = countNumb * one_amount;
                                                                                         String grandTotalAmt = String.format("%.0f",total_amount);
 
                                                                                         assignValueToObj(localKeyInValue,realNumbList,grandTotalAmt);
