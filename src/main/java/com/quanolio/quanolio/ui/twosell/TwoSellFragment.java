@@ -2899,7 +2899,7 @@ public class TwoSellFragment extends Fragment {
         //grand total
         double grand_total_amount = 0.0;
         for (int i = 0; i < twoSellNumbList.size(); i++) {
-            Double amount = Double.valueOf(Double.parseDouble(twoSellNumbList.get(i).getNumbAmt()));
+            Double amount = Double.parseDouble(twoSellNumbList.get(i).getNumbAmt());
             grand_total_amount = grand_total_amount + amount;
         }
 
