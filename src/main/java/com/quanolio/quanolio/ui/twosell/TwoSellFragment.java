@@ -1426,18 +1426,18 @@ public class TwoSellFragment extends Fragment {
                                     // 5) and 69, 78, 87, 96 (sum 15), for a total of 1,000.
                                     if(localKeyInValue.length() > 2){
                                         // oneStr is already known to be B, so indexOf finds it at
-                                        // index 1. Here totalAmt is the target digit, not money.
+                                        // index 1 whenever the first character is a digit.
                                         int bIndex = localKeyInValue.indexOf("B");
-                                        String totalAmt = localKeyInValue.substring(0,1);
+                                        String targetDigit = localKeyInValue.substring(0,1);
                                         String amount = localKeyInValue.substring(bIndex + 1);
 
-                                        if(isNumeric(totalAmt)){
+                                        if(isNumeric(targetDigit)){
 
                                             if(isNumeric(amount)){
 
                                                 if(chkAmount(amount)){
 
-                                                    int total = Integer.parseInt(totalAmt);
+                                                    int total = Integer.parseInt(targetDigit);
                                                     int countNumb = 0;
                                                     String newNumbList = "";
 
@@ -1461,7 +1461,7 @@ public class TwoSellFragment extends Fragment {
                                                             // The second target sum is added only for digits
                                                             // 0–8. For 9 the sum 19 is out of reach with two
                                                             // digits, and sum 9 alone already gives ten numbers.
-                                                            if(totalAmt.equals("0")){
+                                                            if(targetDigit.equals("0")){
                                                                 if(sum == 10){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1470,7 +1470,7 @@ public class TwoSellFragment extends Fragment {
                                                                 }
                                                             }
 
-                                                            if(totalAmt.equals("1")){
+                                                            if(targetDigit.equals("1")){
                                                                 if(sum == 11){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1479,7 +1479,7 @@ public class TwoSellFragment extends Fragment {
                                                                 }
                                                             }
 
-                                                            if(totalAmt.equals("2")){
+                                                            if(targetDigit.equals("2")){
                                                                 if(sum == 12){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1488,7 +1488,7 @@ public class TwoSellFragment extends Fragment {
                                                                 }
                                                             }
 
-                                                            if(totalAmt.equals("3")){
+                                                            if(targetDigit.equals("3")){
                                                                 if(sum == 13){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1497,7 +1497,7 @@ public class TwoSellFragment extends Fragment {
                                                                 }
                                                             }
 
-                                                            if(totalAmt.equals("4")){
+                                                            if(targetDigit.equals("4")){
                                                                 if(sum == 14){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1506,7 +1506,7 @@ public class TwoSellFragment extends Fragment {
                                                                 }
                                                             }
 
-                                                            if(totalAmt.equals("5")){
+                                                            if(targetDigit.equals("5")){
                                                                 if(sum == 15){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1515,7 +1515,7 @@ public class TwoSellFragment extends Fragment {
                                                                 }
                                                             }
 
-                                                            if(totalAmt.equals("6")){
+                                                            if(targetDigit.equals("6")){
                                                                 if(sum == 16){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1524,7 +1524,7 @@ public class TwoSellFragment extends Fragment {
                                                                 }
                                                             }
 
-                                                            if(totalAmt.equals("7")){
+                                                            if(targetDigit.equals("7")){
                                                                 if(sum == 17){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1533,7 +1533,7 @@ public class TwoSellFragment extends Fragment {
                                                                 }
                                                             }
 
-                                                            if(totalAmt.equals("8")){
+                                                            if(targetDigit.equals("8")){
                                                                 if(sum == 18){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1553,23 +1553,23 @@ public class TwoSellFragment extends Fragment {
                                                     // The stored key is rewritten to show both sums, so
                                                     // 5B100 becomes "5/15B100". For 9 no branch matches
                                                     // and the key stays as typed.
-                                                    if(totalAmt.equals("0")){
+                                                    if(targetDigit.equals("0")){
                                                         localKeyInValue = "0/10B"+amount;
-                                                    }else if(totalAmt.equals("1")){
+                                                    }else if(targetDigit.equals("1")){
                                                         localKeyInValue = "1/11B"+amount;
-                                                    }else if(totalAmt.equals("2")){
+                                                    }else if(targetDigit.equals("2")){
                                                         localKeyInValue = "2/12B"+amount;
-                                                    }else if(totalAmt.equals("3")){
+                                                    }else if(targetDigit.equals("3")){
                                                         localKeyInValue = "3/13B"+amount;
-                                                    }else if(totalAmt.equals("4")){
+                                                    }else if(targetDigit.equals("4")){
                                                         localKeyInValue = "4/14B"+amount;
-                                                    }else if(totalAmt.equals("5")){
+                                                    }else if(targetDigit.equals("5")){
                                                         localKeyInValue = "5/15B"+amount;
-                                                    }else if(totalAmt.equals("6")){
+                                                    }else if(targetDigit.equals("6")){
                                                         localKeyInValue = "6/16B"+amount;
-                                                    }else if(totalAmt.equals("7")){
+                                                    }else if(targetDigit.equals("7")){
                                                         localKeyInValue = "7/17B"+amount;
-                                                    }else if(totalAmt.equals("8")){
+                                                    }else if(targetDigit.equals("8")){
                                                         localKeyInValue = "8/18B"+amount;
                                                     }
 
