@@ -1610,9 +1610,9 @@ public class TwoSellFragment extends Fragment {
                                     // end. 3P100 gives 9 + 9 + 1 = 19 numbers, for a total of
                                     // 1,900.
                                     if(localKeyInValue.length() > 2){
-                                        int bIndex = localKeyInValue.indexOf("P");
+                                        int pIndex = localKeyInValue.indexOf("P");
                                         String firstNumber = localKeyInValue.substring(0,1);
-                                        String amount = localKeyInValue.substring(bIndex + 1);
+                                        String amount = localKeyInValue.substring(pIndex + 1);
 
                                         if(isNumeric(firstNumber)){
 
