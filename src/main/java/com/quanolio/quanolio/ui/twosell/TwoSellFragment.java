@@ -1837,20 +1837,20 @@ public class TwoSellFragment extends Fragment {
                                                 // of 450. At least three digits must come before ZZ
                                                 // (index above 2).
                                                 if(zzIndex > 2){
-                                                    String amount = localKeyInValue.substring(0,zzIndex);
-                                                    String grandTotal = localKeyInValue.substring(zzIndex + 2);
+                                                    String digits = localKeyInValue.substring(0,zzIndex);
+                                                    String amount = localKeyInValue.substring(zzIndex + 2);
 
-                                                    if(amount.matches("\\d+")){
+                                                    if(digits.matches("\\d+")){
 
-                                                        if(isNumeric(grandTotal)){
+                                                        if(isNumeric(amount)){
 
-                                                            if(chkAmount(grandTotal)){
+                                                            if(chkAmount(amount)){
 
-                                                                int length = amount.length();
+                                                                int length = digits.length();
                                                                 char[] chars = new char[length];
 
-                                                                for (int i = 0; i < amount.length(); i++) {
-                                                                    char character = amount.charAt(i);
+                                                                for (int i = 0; i < digits.length(); i++) {
+                                                                    char character = digits.charAt(i);
 
                                                                     chars[i] = character;
 
@@ -1869,7 +1869,7 @@ public class TwoSellFragment extends Fragment {
 
                                                                         String aNumb = firstStr+secondStr;
 
-                                                                        String numbList = aNumb+"-"+grandTotal+",";
+                                                                        String numbList = aNumb+"-"+amount+",";
                                                                         newNumbList = newNumbList+numbList;
                                                                         countNumb++;
 
@@ -1883,7 +1883,7 @@ public class TwoSellFragment extends Fragment {
                                                                     realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
                                                                 }
 
-                                                                Double one_amount = Double.parseDouble(grandTotal);
+                                                                Double one_amount = Double.parseDouble(amount);
                                                                 Double total_amount = countNumb * one_amount;
                                                                 String grandTotalAmt = String.format("%.0f",total_amount);
 
@@ -1918,20 +1918,20 @@ public class TwoSellFragment extends Fragment {
                                                     // Digits are compared by value, so a repeated digit
                                                     // never pairs with its copy.
                                                     if(zIndex > 2){
-                                                        String amount = localKeyInValue.substring(0,zIndex);
-                                                        String grandTotal = localKeyInValue.substring(zIndex + 1);
+                                                        String digits = localKeyInValue.substring(0,zIndex);
+                                                        String amount = localKeyInValue.substring(zIndex + 1);
 
-                                                        if(amount.matches("\\d+")){
+                                                        if(digits.matches("\\d+")){
 
-                                                            if(isNumeric(grandTotal)){
+                                                            if(isNumeric(amount)){
 
-                                                                if(chkAmount(grandTotal)){
+                                                                if(chkAmount(amount)){
 
-                                                                    int length = amount.length();
+                                                                    int length = digits.length();
                                                                     char[] chars = new char[length];
 
-                                                                    for (int i = 0; i < amount.length(); i++) {
-                                                                        char character = amount.charAt(i);
+                                                                    for (int i = 0; i < digits.length(); i++) {
+                                                                        char character = digits.charAt(i);
 
                                                                         chars[i] = character;
 
@@ -1951,7 +1951,7 @@ public class TwoSellFragment extends Fragment {
                                                                             if(!firstStr.equals(secondStr)){
                                                                                 String aNumb = firstStr+secondStr;
 
-                                                                                String numbList = aNumb+"-"+grandTotal+",";
+                                                                                String numbList = aNumb+"-"+amount+",";
                                                                                 newNumbList = newNumbList+numbList;
                                                                                 countNumb++;
                                                                             }
@@ -1966,7 +1966,7 @@ public class TwoSellFragment extends Fragment {
                                                                         realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
                                                                     }
 
-                                                                    Double one_amount = Double.parseDouble(grandTotal);
+                                                                    Double one_amount = Double.parseDouble(amount);
                                                                     Double total_amount = countNumb * one_amount;
                                                                     String grandTotalAmt = String.format("%.0f",total_amount);
 
@@ -2004,38 +2004,38 @@ public class TwoSellFragment extends Fragment {
 
                                                             if(fIndex > 4 && fIndex > jIndex){
 
-                                                                String amountA = localKeyInValue.substring(0,jIndex);
-                                                                String amountB = localKeyInValue.substring(jIndex+1,fIndex);
-                                                                String grandTotal = localKeyInValue.substring(fIndex+1);
+                                                                String digitsA = localKeyInValue.substring(0,jIndex);
+                                                                String digitsB = localKeyInValue.substring(jIndex+1,fIndex);
+                                                                String amount = localKeyInValue.substring(fIndex+1);
 
-                                                                if(amountA.matches("\\d+")){
+                                                                if(digitsA.matches("\\d+")){
 
-                                                                    if(amountB.matches("\\d+")){
+                                                                    if(digitsB.matches("\\d+")){
 
-                                                                        if(isNumeric(grandTotal)){
+                                                                        if(isNumeric(amount)){
 
-                                                                            if(chkAmount(grandTotal)){
+                                                                            if(chkAmount(amount)){
 
-                                                                                int length = amountA.length();
+                                                                                int length = digitsA.length();
                                                                                 char[] chars = new char[length];
 
-                                                                                for (int i = 0; i < amountA.length(); i++) {
-                                                                                    char character = amountA.charAt(i);
+                                                                                for (int i = 0; i < digitsA.length(); i++) {
+                                                                                    char character = digitsA.charAt(i);
 
                                                                                     chars[i] = character;
 
                                                                                 }
 
-                                                                                int length1 = amountB.length();
+                                                                                int length1 = digitsB.length();
                                                                                 char[] arrNumb = new char[length1];
                                                                                 int totalSame = 0;
 
-                                                                                for (int i = 0; i < amountB.length(); i++) {
-                                                                                    char character1 = amountB.charAt(i);
+                                                                                for (int i = 0; i < digitsB.length(); i++) {
+                                                                                    char character1 = digitsB.charAt(i);
 
                                                                                     arrNumb[i] = character1;
 
-                                                                                    char character2 = amountB.charAt(i);
+                                                                                    char character2 = digitsB.charAt(i);
                                                                                     for (int j = 0; j < length; j++) {
                                                                                         if(character2 == chars[j]){
                                                                                             totalSame++;
@@ -2104,13 +2104,13 @@ public class TwoSellFragment extends Fragment {
 
                                                                                                 String aNumb = firstStr+secondStr;
 
-                                                                                                String numbList = aNumb+"-"+grandTotal+",";
+                                                                                                String numbList = aNumb+"-"+amount+",";
                                                                                                 newNumbList = newNumbList+numbList;
                                                                                                 countNumb++;
 
                                                                                                 aNumb = secondStr+firstStr;
 
-                                                                                                numbList = aNumb+"-"+grandTotal+",";
+                                                                                                numbList = aNumb+"-"+amount+",";
                                                                                                 newNumbList = newNumbList+numbList;
                                                                                                 countNumb++;
 
@@ -2124,7 +2124,7 @@ public class TwoSellFragment extends Fragment {
                                                                                             realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
                                                                                         }
 
-                                                                                        Double one_amount = Double.parseDouble(grandTotal);
+                                                                                        Double one_amount = Double.parseDouble(amount);
                                                                                         Double total_amount = countNumb * one_amount;
                                                                                         String grandTotalAmt = String.format("%.0f",total_amount);
 
