@@ -2687,7 +2687,7 @@ public class TwoSellFragment extends Fragment {
                                                     // order_item row per number in its list, all under
                                                     // the same orders_id.
                                                     String key = twoSellNumbList.get(i).getNumbKey();
-                                                    String page = twoSellNumbList.get(i).getNumbList();
+                                                    String numbList = twoSellNumbList.get(i).getNumbList();
                                                     String amount = twoSellNumbList.get(i).getNumbAmt();
 
                                                     //Save Order Desc start
@@ -2732,7 +2732,7 @@ public class TwoSellFragment extends Fragment {
                                                     //Save Order Desc end
 
                                                     //Save Order Item start
-                                                    String[] m = page.split(",");
+                                                    String[] m = numbList.split(",");
 
                                                     // The number list is "NN-amount" items joined by
                                                     // commas, as built by the Save handler. Part 0 is
