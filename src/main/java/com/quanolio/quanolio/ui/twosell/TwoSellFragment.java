@@ -2986,9 +2986,9 @@ public class TwoSellFragment extends Fragment {
         // A leading '+' is refused here because both isNumeric and Double.parseDouble let it
         // through. Keeping signs out means an amount never adds a '-' or '+' to the "NN-amount"
         // items that Send splits on '-'.
-        String firtsStr = amount.substring(0,1);
+        String firstStr = amount.substring(0,1);
 
-        if(firtsStr.equals("+")){
+        if(firstStr.equals("+")){
             return false;
         }
 
