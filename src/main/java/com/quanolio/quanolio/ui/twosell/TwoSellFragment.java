@@ -3165,10 +3165,10 @@ public class TwoSellFragment extends Fragment {
         ArrayList<SellTwoObj> originalList;
         ArrayList<SellTwoObj> filteredlist;
 
-        public TwoSellNumbListAdapter(Context context, int t, ArrayList<SellTwoObj> objects) {
-            super(context, t, objects);
+        public TwoSellNumbListAdapter(Context context, int resource, ArrayList<SellTwoObj> objects) {
+            super(context, resource, objects);
             mContext = context;
-            mResource = t;
+            mResource = resource;
             originalList = objects;
             filteredlist = objects;
 
