@@ -1755,7 +1755,7 @@ public class TwoSellFragment extends Fragment {
                                             // <ab><amount1>R<amount2> takes the number at the
                                             // first amount and its reverse at the second. 12100R50
                                             // gives 12-100,21-50, total 150. The third character
-                                            // is not R in this branch, so when R is present rIndex
+                                            // is not R in this branch, so an rIndex of 2 or more
                                             // is at least 3. Any "=" sends the input to the later
                                             // = forms instead.
                                             if(rIndex >= 2 && bIndex == -1){
