@@ -1620,7 +1620,7 @@ public class TwoSellFragment extends Fragment {
 
                                                 if(chkAmount(amount)){
 
-                                                    String secondNumber = ""+firstNumber+firstNumber;
+                                                    String doubleNumb = ""+firstNumber+firstNumber;
 
                                                     int countNumb = 0;
                                                     String newNumbList = "";
@@ -1629,7 +1629,7 @@ public class TwoSellFragment extends Fragment {
 
                                                         String numb = allNumberArray[i]+firstNumber;
 
-                                                        if(!numb.equals(secondNumber)) {
+                                                        if(!numb.equals(doubleNumb)) {
                                                             String numbList = numb + "-" + amount + ",";
                                                             newNumbList = newNumbList + numbList;
                                                             countNumb++;
@@ -1640,7 +1640,7 @@ public class TwoSellFragment extends Fragment {
 
                                                         String numb = firstNumber+allNumberArray[i];
 
-                                                        if(!numb.equals(secondNumber)) {
+                                                        if(!numb.equals(doubleNumb)) {
                                                             String numbList = numb + "-" + amount + ",";
                                                             newNumbList = newNumbList + numbList;
                                                             countNumb++;
@@ -1650,7 +1650,7 @@ public class TwoSellFragment extends Fragment {
                                                     // The double goes last and has no comma, so this
                                                     // list needs no trailing-comma trim. The total
                                                     // counts it through countNumb + 1.
-                                                    String lastNumbList = secondNumber+"-"+amount;
+                                                    String lastNumbList = doubleNumb+"-"+amount;
 
                                                     String realNumbList = newNumbList+lastNumbList;
 
