@@ -851,7 +851,7 @@ public class TwoSellFragment extends Fragment {
                                         String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                         Double one_amount = Double.parseDouble(amount);
-                                        Double total_amount = (double) countNumb * one_amount;
+                                        Double total_amount = countNumb * one_amount;
                                         // The total is count × amount printed with no decimals.
                                         // Amounts that pass chkAmount are whole multiples of 50,
                                         // so the figure is exact.
@@ -901,7 +901,7 @@ public class TwoSellFragment extends Fragment {
                                         String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                         Double one_amount = Double.parseDouble(amount);
-                                        Double total_amount = (double) countNumb * one_amount;
+                                        Double total_amount = countNumb * one_amount;
                                         String totalAmt = String.format("%.0f",total_amount);
 
                                         assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -947,7 +947,7 @@ public class TwoSellFragment extends Fragment {
                                         String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                         Double one_amount = Double.parseDouble(amount);
-                                        Double total_amount = (double) countNumb * one_amount;
+                                        Double total_amount = countNumb * one_amount;
                                         String totalAmt = String.format("%.0f",total_amount);
 
                                         assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -995,7 +995,7 @@ public class TwoSellFragment extends Fragment {
                                         String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                         Double one_amount = Double.parseDouble(amount);
-                                        Double total_amount = (double) countNumb * one_amount;
+                                        Double total_amount = countNumb * one_amount;
                                         String totalAmt = String.format("%.0f",total_amount);
 
                                         assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1049,7 +1049,7 @@ public class TwoSellFragment extends Fragment {
                                             String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                             Double one_amount = Double.parseDouble(amount);
-                                            Double total_amount = (double) countNumb * one_amount;
+                                            Double total_amount = countNumb * one_amount;
                                             String totalAmt = String.format("%.0f",total_amount);
 
                                             assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1111,7 +1111,7 @@ public class TwoSellFragment extends Fragment {
                                                 String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                                 Double one_amount = Double.parseDouble(amount);
-                                                Double total_amount = (double) countNumb * one_amount;
+                                                Double total_amount = countNumb * one_amount;
                                                 String totalAmt = String.format("%.0f",total_amount);
 
                                                 assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1157,7 +1157,7 @@ public class TwoSellFragment extends Fragment {
                                                 String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                                 Double one_amount = Double.parseDouble(amount);
-                                                Double total_amount = (double) countNumb * one_amount;
+                                                Double total_amount = countNumb * one_amount;
                                                 String totalAmt = String.format("%.0f",total_amount);
 
                                                 assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1204,7 +1204,7 @@ public class TwoSellFragment extends Fragment {
                                                 String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                                 Double one_amount = Double.parseDouble(amount);
-                                                Double total_amount = (double) countNumb * one_amount;
+                                                Double total_amount = countNumb * one_amount;
                                                 String totalAmt = String.format("%.0f",total_amount);
 
                                                 assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1251,7 +1251,7 @@ public class TwoSellFragment extends Fragment {
                                                 String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                                 Double one_amount = Double.parseDouble(amount);
-                                                Double total_amount = (double) countNumb * one_amount;
+                                                Double total_amount = countNumb * one_amount;
                                                 String totalAmt = String.format("%.0f",total_amount);
 
                                                 assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1298,7 +1298,7 @@ public class TwoSellFragment extends Fragment {
                                                 String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                                 Double one_amount = Double.parseDouble(amount);
-                                                Double total_amount = (double) countNumb * one_amount;
+                                                Double total_amount = countNumb * one_amount;
                                                 String totalAmt = String.format("%.0f",total_amount);
 
                                                 assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1344,7 +1344,7 @@ public class TwoSellFragment extends Fragment {
                                                 String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                                 Double one_amount = Double.parseDouble(amount);
-                                                Double total_amount = (double) countNumb * one_amount;
+                                                Double total_amount = countNumb * one_amount;
                                                 String totalAmt = String.format("%.0f",total_amount);
 
                                                 assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1395,7 +1395,7 @@ public class TwoSellFragment extends Fragment {
                                                 String realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
 
                                                 Double one_amount = Double.parseDouble(amount);
-                                                Double total_amount = (double) countNumb * one_amount;
+                                                Double total_amount = countNumb * one_amount;
                                                 String totalAmt = String.format("%.0f",total_amount);
 
                                                 assignValueToObj(localKeyInValue,realNumbList,totalAmt);
@@ -1426,18 +1426,18 @@ public class TwoSellFragment extends Fragment {
                                     // 5) and 69, 78, 87, 96 (sum 15), for a total of 1,000.
                                     if(localKeyInValue.length() > 2){
                                         // oneStr is already known to be B, so indexOf finds it at
-                                        // index 1. Here totalAmt is the target digit, not money.
+                                        // index 1 whenever the first character is a digit.
                                         int bIndex = localKeyInValue.indexOf("B");
-                                        String totalAmt = localKeyInValue.substring(0,1);
+                                        String targetDigit = localKeyInValue.substring(0,1);
                                         String amount = localKeyInValue.substring(bIndex + 1);
 
-                                        if(isNumeric(totalAmt)){
+                                        if(isNumeric(targetDigit)){
 
                                             if(isNumeric(amount)){
 
                                                 if(chkAmount(amount)){
 
-                                                    int total = Integer.parseInt(totalAmt);
+                                                    int total = Integer.parseInt(targetDigit);
                                                     int countNumb = 0;
                                                     String newNumbList = "";
 
@@ -1461,7 +1461,7 @@ public class TwoSellFragment extends Fragment {
                                                             // The second target sum is added only for digits
                                                             // 0–8. For 9 the sum 19 is out of reach with two
                                                             // digits, and sum 9 alone already gives ten numbers.
-                                                            if(totalAmt.equals("0")){
+                                                            if(targetDigit.equals("0")){
                                                                 if(sum == 10){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1470,7 +1470,7 @@ public class TwoSellFragment extends Fragment {
                                                                 }
                                                             }
 
-                                                            if(totalAmt.equals("1")){
+                                                            if(targetDigit.equals("1")){
                                                                 if(sum == 11){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1479,7 +1479,7 @@ public class TwoSellFragment extends Fragment {
                                                                 }
                                                             }
 
-                                                            if(totalAmt.equals("2")){
+                                                            if(targetDigit.equals("2")){
                                                                 if(sum == 12){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1488,7 +1488,7 @@ public class TwoSellFragment extends Fragment {
                                                                 }
                                                             }
 
-                                                            if(totalAmt.equals("3")){
+                                                            if(targetDigit.equals("3")){
                                                                 if(sum == 13){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1497,7 +1497,7 @@ public class TwoSellFragment extends Fragment {
                                                                 }
                                                             }
 
-                                                            if(totalAmt.equals("4")){
+                                                            if(targetDigit.equals("4")){
                                                                 if(sum == 14){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1506,7 +1506,7 @@ public class TwoSellFragment extends Fragment {
                                                                 }
                                                             }
 
-                                                            if(totalAmt.equals("5")){
+                                                            if(targetDigit.equals("5")){
                                                                 if(sum == 15){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1515,7 +1515,7 @@ public class TwoSellFragment extends Fragment {
                                                                 }
                                                             }
 
-                                                            if(totalAmt.equals("6")){
+                                                            if(targetDigit.equals("6")){
                                                                 if(sum == 16){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1524,7 +1524,7 @@ public class TwoSellFragment extends Fragment {
                                                                 }
                                                             }
 
-                                                            if(totalAmt.equals("7")){
+                                                            if(targetDigit.equals("7")){
                                                                 if(sum == 17){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1533,7 +1533,7 @@ public class TwoSellFragment extends Fragment {
                                                                 }
                                                             }
 
-                                                            if(totalAmt.equals("8")){
+                                                            if(targetDigit.equals("8")){
                                                                 if(sum == 18){
                                                                     String numb = firstNumber+lastNumber;
                                                                     String numbList = numb+"-"+amount+",";
@@ -1553,28 +1553,28 @@ public class TwoSellFragment extends Fragment {
                                                     // The stored key is rewritten to show both sums, so
                                                     // 5B100 becomes "5/15B100". For 9 no branch matches
                                                     // and the key stays as typed.
-                                                    if(totalAmt.equals("0")){
+                                                    if(targetDigit.equals("0")){
                                                         localKeyInValue = "0/10B"+amount;
-                                                    }else if(totalAmt.equals("1")){
+                                                    }else if(targetDigit.equals("1")){
                                                         localKeyInValue = "1/11B"+amount;
-                                                    }else if(totalAmt.equals("2")){
+                                                    }else if(targetDigit.equals("2")){
                                                         localKeyInValue = "2/12B"+amount;
-                                                    }else if(totalAmt.equals("3")){
+                                                    }else if(targetDigit.equals("3")){
                                                         localKeyInValue = "3/13B"+amount;
-                                                    }else if(totalAmt.equals("4")){
+                                                    }else if(targetDigit.equals("4")){
                                                         localKeyInValue = "4/14B"+amount;
-                                                    }else if(totalAmt.equals("5")){
+                                                    }else if(targetDigit.equals("5")){
                                                         localKeyInValue = "5/15B"+amount;
-                                                    }else if(totalAmt.equals("6")){
+                                                    }else if(targetDigit.equals("6")){
                                                         localKeyInValue = "6/16B"+amount;
-                                                    }else if(totalAmt.equals("7")){
+                                                    }else if(targetDigit.equals("7")){
                                                         localKeyInValue = "7/17B"+amount;
-                                                    }else if(totalAmt.equals("8")){
+                                                    }else if(targetDigit.equals("8")){
                                                         localKeyInValue = "8/18B"+amount;
                                                     }
 
                                                     Double one_amount = Double.parseDouble(amount);
-                                                    Double total_amount = (double) countNumb * one_amount;
+                                                    Double total_amount = countNumb * one_amount;
                                                     String grandTotalAmt = String.format("%.0f",total_amount);
 
                                                     assignValueToObj(localKeyInValue,realNumbList,grandTotalAmt);
@@ -1610,9 +1610,9 @@ public class TwoSellFragment extends Fragment {
                                     // end. 3P100 gives 9 + 9 + 1 = 19 numbers, for a total of
                                     // 1,900.
                                     if(localKeyInValue.length() > 2){
-                                        int bIndex = localKeyInValue.indexOf("P");
+                                        int pIndex = localKeyInValue.indexOf("P");
                                         String firstNumber = localKeyInValue.substring(0,1);
-                                        String amount = localKeyInValue.substring(bIndex + 1);
+                                        String amount = localKeyInValue.substring(pIndex + 1);
 
                                         if(isNumeric(firstNumber)){
 
@@ -1620,7 +1620,7 @@ public class TwoSellFragment extends Fragment {
 
                                                 if(chkAmount(amount)){
 
-                                                    String secondNumber = ""+firstNumber+firstNumber;
+                                                    String doubleNumb = ""+firstNumber+firstNumber;
 
                                                     int countNumb = 0;
                                                     String newNumbList = "";
@@ -1629,7 +1629,7 @@ public class TwoSellFragment extends Fragment {
 
                                                         String numb = allNumberArray[i]+firstNumber;
 
-                                                        if(!numb.equals(secondNumber)) {
+                                                        if(!numb.equals(doubleNumb)) {
                                                             String numbList = numb + "-" + amount + ",";
                                                             newNumbList = newNumbList + numbList;
                                                             countNumb++;
@@ -1640,7 +1640,7 @@ public class TwoSellFragment extends Fragment {
 
                                                         String numb = firstNumber+allNumberArray[i];
 
-                                                        if(!numb.equals(secondNumber)) {
+                                                        if(!numb.equals(doubleNumb)) {
                                                             String numbList = numb + "-" + amount + ",";
                                                             newNumbList = newNumbList + numbList;
                                                             countNumb++;
@@ -1650,12 +1650,12 @@ public class TwoSellFragment extends Fragment {
                                                     // The double goes last and has no comma, so this
                                                     // list needs no trailing-comma trim. The total
                                                     // counts it through countNumb + 1.
-                                                    String lastNumbList = secondNumber+"-"+amount;
+                                                    String lastNumbList = doubleNumb+"-"+amount;
 
                                                     String realNumbList = newNumbList+lastNumbList;
 
                                                     Double one_amount = Double.parseDouble(amount);
-                                                    Double total_amount = (double) (countNumb + 1) * one_amount;
+                                                    Double total_amount = (countNumb + 1) * one_amount;
                                                     String grandTotalAmt = String.format("%.0f",total_amount);
 
                                                     assignValueToObj(localKeyInValue,realNumbList,grandTotalAmt);
@@ -1717,7 +1717,7 @@ public class TwoSellFragment extends Fragment {
                                                                 String numbList = strNumbers + "-" + amount + "," + strReverse + "-" + amount;
 
                                                                 Double one_amount = Double.parseDouble(amount);
-                                                                Double total_amount = (double) 2 * one_amount;
+                                                                Double total_amount = 2 * one_amount;
                                                                 String grandTotalAmt = String.format("%.0f",total_amount);
 
                                                                 assignValueToObj(localKeyInValue, numbList, grandTotalAmt);
@@ -1755,7 +1755,7 @@ public class TwoSellFragment extends Fragment {
                                             // <ab><amount1>R<amount2> takes the number at the
                                             // first amount and its reverse at the second. 12100R50
                                             // gives 12-100,21-50, total 150. The third character
-                                            // is not R in this branch, so when R is present rIndex
+                                            // is not R in this branch, so an rIndex of 2 or more
                                             // is at least 3. Any "=" sends the input to the later
                                             // = forms instead.
                                             if(rIndex >= 2 && bIndex == -1){
@@ -1837,20 +1837,20 @@ public class TwoSellFragment extends Fragment {
                                                 // of 450. At least three digits must come before ZZ
                                                 // (index above 2).
                                                 if(zzIndex > 2){
-                                                    String amount = localKeyInValue.substring(0,zzIndex);
-                                                    String grandTotal = localKeyInValue.substring(zzIndex + 2);
+                                                    String digits = localKeyInValue.substring(0,zzIndex);
+                                                    String amount = localKeyInValue.substring(zzIndex + 2);
 
-                                                    if(amount.matches("\\d+")){
+                                                    if(digits.matches("\\d+")){
 
-                                                        if(isNumeric(grandTotal)){
+                                                        if(isNumeric(amount)){
 
-                                                            if(chkAmount(grandTotal)){
+                                                            if(chkAmount(amount)){
 
-                                                                int length = amount.length();
+                                                                int length = digits.length();
                                                                 char[] chars = new char[length];
 
-                                                                for (int i = 0; i < amount.length(); i++) {
-                                                                    char character = amount.charAt(i);
+                                                                for (int i = 0; i < digits.length(); i++) {
+                                                                    char character = digits.charAt(i);
 
                                                                     chars[i] = character;
 
@@ -1869,7 +1869,7 @@ public class TwoSellFragment extends Fragment {
 
                                                                         String aNumb = firstStr+secondStr;
 
-                                                                        String numbList = aNumb+"-"+grandTotal+",";
+                                                                        String numbList = aNumb+"-"+amount+",";
                                                                         newNumbList = newNumbList+numbList;
                                                                         countNumb++;
 
@@ -1883,8 +1883,8 @@ public class TwoSellFragment extends Fragment {
                                                                     realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
                                                                 }
 
-                                                                Double one_amount = Double.parseDouble(grandTotal);
-                                                                Double total_amount = (double) countNumb * one_amount;
+                                                                Double one_amount = Double.parseDouble(amount);
+                                                                Double total_amount = countNumb * one_amount;
                                                                 String grandTotalAmt = String.format("%.0f",total_amount);
 
                                                                 assignValueToObj(localKeyInValue,realNumbList,grandTotalAmt);
@@ -1918,20 +1918,20 @@ public class TwoSellFragment extends Fragment {
                                                     // Digits are compared by value, so a repeated digit
                                                     // never pairs with its copy.
                                                     if(zIndex > 2){
-                                                        String amount = localKeyInValue.substring(0,zIndex);
-                                                        String grandTotal = localKeyInValue.substring(zIndex + 1);
+                                                        String digits = localKeyInValue.substring(0,zIndex);
+                                                        String amount = localKeyInValue.substring(zIndex + 1);
 
-                                                        if(amount.matches("\\d+")){
+                                                        if(digits.matches("\\d+")){
 
-                                                            if(isNumeric(grandTotal)){
+                                                            if(isNumeric(amount)){
 
-                                                                if(chkAmount(grandTotal)){
+                                                                if(chkAmount(amount)){
 
-                                                                    int length = amount.length();
+                                                                    int length = digits.length();
                                                                     char[] chars = new char[length];
 
-                                                                    for (int i = 0; i < amount.length(); i++) {
-                                                                        char character = amount.charAt(i);
+                                                                    for (int i = 0; i < digits.length(); i++) {
+                                                                        char character = digits.charAt(i);
 
                                                                         chars[i] = character;
 
@@ -1951,7 +1951,7 @@ public class TwoSellFragment extends Fragment {
                                                                             if(!firstStr.equals(secondStr)){
                                                                                 String aNumb = firstStr+secondStr;
 
-                                                                                String numbList = aNumb+"-"+grandTotal+",";
+                                                                                String numbList = aNumb+"-"+amount+",";
                                                                                 newNumbList = newNumbList+numbList;
                                                                                 countNumb++;
                                                                             }
@@ -1966,8 +1966,8 @@ public class TwoSellFragment extends Fragment {
                                                                         realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
                                                                     }
 
-                                                                    Double one_amount = Double.parseDouble(grandTotal);
-                                                                    Double total_amount = (double) countNumb * one_amount;
+                                                                    Double one_amount = Double.parseDouble(amount);
+                                                                    Double total_amount = countNumb * one_amount;
                                                                     String grandTotalAmt = String.format("%.0f",total_amount);
 
                                                                     assignValueToObj(localKeyInValue,realNumbList,grandTotalAmt);
@@ -2004,38 +2004,38 @@ public class TwoSellFragment extends Fragment {
 
                                                             if(fIndex > 4 && fIndex > jIndex){
 
-                                                                String amountA = localKeyInValue.substring(0,jIndex);
-                                                                String amountB = localKeyInValue.substring(jIndex+1,fIndex);
-                                                                String grandTotal = localKeyInValue.substring(fIndex+1);
+                                                                String digitsA = localKeyInValue.substring(0,jIndex);
+                                                                String digitsB = localKeyInValue.substring(jIndex+1,fIndex);
+                                                                String amount = localKeyInValue.substring(fIndex+1);
 
-                                                                if(amountA.matches("\\d+")){
+                                                                if(digitsA.matches("\\d+")){
 
-                                                                    if(amountB.matches("\\d+")){
+                                                                    if(digitsB.matches("\\d+")){
 
-                                                                        if(isNumeric(grandTotal)){
+                                                                        if(isNumeric(amount)){
 
-                                                                            if(chkAmount(grandTotal)){
+                                                                            if(chkAmount(amount)){
 
-                                                                                int length = amountA.length();
+                                                                                int length = digitsA.length();
                                                                                 char[] chars = new char[length];
 
-                                                                                for (int i = 0; i < amountA.length(); i++) {
-                                                                                    char character = amountA.charAt(i);
+                                                                                for (int i = 0; i < digitsA.length(); i++) {
+                                                                                    char character = digitsA.charAt(i);
 
                                                                                     chars[i] = character;
 
                                                                                 }
 
-                                                                                int length1 = amountB.length();
+                                                                                int length1 = digitsB.length();
                                                                                 char[] arrNumb = new char[length1];
                                                                                 int totalSame = 0;
 
-                                                                                for (int i = 0; i < amountB.length(); i++) {
-                                                                                    char character1 = amountB.charAt(i);
+                                                                                for (int i = 0; i < digitsB.length(); i++) {
+                                                                                    char character1 = digitsB.charAt(i);
 
                                                                                     arrNumb[i] = character1;
 
-                                                                                    char character2 = amountB.charAt(i);
+                                                                                    char character2 = digitsB.charAt(i);
                                                                                     for (int j = 0; j < length; j++) {
                                                                                         if(character2 == chars[j]){
                                                                                             totalSame++;
@@ -2104,13 +2104,13 @@ public class TwoSellFragment extends Fragment {
 
                                                                                                 String aNumb = firstStr+secondStr;
 
-                                                                                                String numbList = aNumb+"-"+grandTotal+",";
+                                                                                                String numbList = aNumb+"-"+amount+",";
                                                                                                 newNumbList = newNumbList+numbList;
                                                                                                 countNumb++;
 
                                                                                                 aNumb = secondStr+firstStr;
 
-                                                                                                numbList = aNumb+"-"+grandTotal+",";
+                                                                                                numbList = aNumb+"-"+amount+",";
                                                                                                 newNumbList = newNumbList+numbList;
                                                                                                 countNumb++;
 
@@ -2124,8 +2124,8 @@ public class TwoSellFragment extends Fragment {
                                                                                             realNumbList = newNumbList.substring(0,newNumbList.length() - 1);
                                                                                         }
 
-                                                                                        Double one_amount = Double.parseDouble(grandTotal);
-                                                                                        Double total_amount = (double) countNumb * one_amount;
+                                                                                        Double one_amount = Double.parseDouble(amount);
+                                                                                        Double total_amount = countNumb * one_amount;
                                                                                         String grandTotalAmt = String.format("%.0f",total_amount);
 
                                                                                         assignValueToObj(localKeyInValue,realNumbList,grandTotalAmt);
@@ -2687,7 +2687,7 @@ public class TwoSellFragment extends Fragment {
                                                     // order_item row per number in its list, all under
                                                     // the same orders_id.
                                                     String key = twoSellNumbList.get(i).getNumbKey();
-                                                    String page = twoSellNumbList.get(i).getNumbList();
+                                                    String numbList = twoSellNumbList.get(i).getNumbList();
                                                     String amount = twoSellNumbList.get(i).getNumbAmt();
 
                                                     //Save Order Desc start
@@ -2732,7 +2732,7 @@ public class TwoSellFragment extends Fragment {
                                                     //Save Order Desc end
 
                                                     //Save Order Item start
-                                                    String[] m = page.split(",");
+                                                    String[] m = numbList.split(",");
 
                                                     // The number list is "NN-amount" items joined by
                                                     // commas, as built by the Save handler. Part 0 is
@@ -2899,7 +2899,7 @@ public class TwoSellFragment extends Fragment {
         //grand total
         double grand_total_amount = 0.0;
         for (int i = 0; i < twoSellNumbList.size(); i++) {
-            Double amount = Double.valueOf(Double.parseDouble(twoSellNumbList.get(i).getNumbAmt()));
+            Double amount = Double.parseDouble(twoSellNumbList.get(i).getNumbAmt());
             grand_total_amount = grand_total_amount + amount;
         }
 
@@ -2986,9 +2986,9 @@ public class TwoSellFragment extends Fragment {
         // A leading '+' is refused here because both isNumeric and Double.parseDouble let it
         // through. Keeping signs out means an amount never adds a '-' or '+' to the "NN-amount"
         // items that Send splits on '-'.
-        String firtsStr = amount.substring(0,1);
+        String firstStr = amount.substring(0,1);
 
-        if(firtsStr.equals("+")){
+        if(firstStr.equals("+")){
             return false;
         }
 
@@ -3165,10 +3165,10 @@ public class TwoSellFragment extends Fragment {
         ArrayList<SellTwoObj> originalList;
         ArrayList<SellTwoObj> filteredlist;
 
-        public TwoSellNumbListAdapter(Context context, int t, ArrayList<SellTwoObj> objects) {
-            super(context, t, objects);
+        public TwoSellNumbListAdapter(Context context, int resource, ArrayList<SellTwoObj> objects) {
+            super(context, resource, objects);
             mContext = context;
-            mResource = t;
+            mResource = resource;
             originalList = objects;
             filteredlist = objects;
 
