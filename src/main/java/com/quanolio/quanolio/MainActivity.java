@@ -333,7 +333,6 @@ public class MainActivity extends AppCompatActivity {
                                         // response must carry one.
                                         RetroTwoEverySecond twoApiResponse = response.body();
                                         String success_api2 = twoApiResponse.getStatus();
-                                        twoApiResponse.getErrorMsg();
                                         String playDate = twoApiResponse.getPlayDate();
                                         String playPeriod = twoApiResponse.getPlayPeriod();
                                         String playDay = twoApiResponse.getPlayDay();
@@ -464,7 +463,6 @@ public class MainActivity extends AppCompatActivity {
                                 RetroLoadOpen loadOpenResponse = response.body();
 
                                 String loadOpenStatus = loadOpenResponse.getStatus();
-                                loadOpenResponse.getErrorMsg();
                                 String twoDeHotId = loadOpenResponse.getTwoDeHotId();
                                 String twoDeHotDate = loadOpenResponse.getTwoDeHotDate();
                                 String twoDeHotPeriod = loadOpenResponse.getTwoDeHotPeriod();
@@ -756,7 +754,6 @@ public class MainActivity extends AppCompatActivity {
 
                     // The body is used without a null check. The status is only logged.
                     String Status = import_status.getStatus();
-                    import_status.getErrorMsg();
 
                     Log.e("Update Token", Status);
 
