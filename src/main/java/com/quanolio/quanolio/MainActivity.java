@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
                 .baseUrl(apiUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        // This one instance is captured by the timer task and by the load-open callback.
+        // This one instance serves the timer task and the load-open request.
         JsonPlaceHolderApi jsonPlaceHolderApi = retrofit.create(JsonPlaceHolderApi.class);
 
         //For FCM Token
