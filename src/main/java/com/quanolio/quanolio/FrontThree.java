@@ -413,7 +413,7 @@ public class FrontThree extends Fragment {
 
         // When offline, no request is made and the spinner stops after one second.
         if(this.isNetworkAvailable()){
-            // Retrofit requires the base URL to end in "/", or build() throws.
+            // Retrofit requires the base URL to end in "/", or baseUrl() throws.
             retrofit = new Retrofit.Builder()
                     .baseUrl(apiUrl)
                     .addConverterFactory(GsonConverterFactory.create())
