@@ -350,8 +350,6 @@ public class FrontThree extends Fragment {
             String playDay = getItem(position).getPlayDay();
             String playLucky = getItem(position).getPlayLucky();
 
-            ThreeObj objThree = new ThreeObj(playDate, playDay, playLucky);
-
             ViewHolder holder = null;
 
             // Only new rows are inflated and have their labels looked up. Recycled rows carry
@@ -406,7 +404,6 @@ public class FrontThree extends Fragment {
     public void refreshContent(){
 
         Retrofit retrofit;
-        RetroThreeLucky retroThreeLucky;
 
         GlobalVariable globalVariable = (GlobalVariable) FrontThree.this.getActivity().getApplication();
         String apiUrl = globalVariable.apiUrlData();
