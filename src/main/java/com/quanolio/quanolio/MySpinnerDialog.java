@@ -48,8 +48,6 @@ public class MySpinnerDialog extends DialogFragment{
     {
         // onCreateDialog runs before onCreateView, so getDialog() is non-null here.
         getDialog().setCanceledOnTouchOutside(false);
-        View v = super.onCreateView(inflater, container, savedInstanceState);
-
-        return v;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 }
