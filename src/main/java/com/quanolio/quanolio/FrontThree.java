@@ -350,8 +350,6 @@ public class FrontThree extends Fragment {
             String playDay = getItem(position).getPlayDay();
             String playLucky = getItem(position).getPlayLucky();
 
-            ThreeObj objThree = new ThreeObj(playDate, playDay, playLucky);
-
             ViewHolder holder = null;
 
             // Only new rows are inflated and have their labels looked up. Recycled rows carry
@@ -406,14 +404,13 @@ public class FrontThree extends Fragment {
     public void refreshContent(){
 
         Retrofit retrofit;
-        RetroThreeLucky retroThreeLucky;
 
         GlobalVariable globalVariable = (GlobalVariable) FrontThree.this.getActivity().getApplication();
         String apiUrl = globalVariable.apiUrlData();
 
         // When offline, no request is made and the spinner stops after one second.
         if(this.isNetworkAvailable()){
-            // Retrofit requires the base URL to end in "/", or build() throws.
+            // Retrofit requires the base URL to end in "/", or baseUrl() throws.
             retrofit = new Retrofit.Builder()
                     .baseUrl(apiUrl)
                     .addConverterFactory(GsonConverterFactory.create())
