@@ -54,8 +54,8 @@ public class MainActivity extends AppCompatActivity {
 
         // The application object must be a GlobalVariable, or this cast throws. The same object
         // holds the API base URL and the process-wide timer flag.
-        GlobalVariable globalVariableObjWiFi = (GlobalVariable) getApplication();
-        apiUrl = globalVariableObjWiFi.apiUrlData();
+        GlobalVariable globalVariable = (GlobalVariable) getApplication();
+        apiUrl = globalVariable.apiUrlData();
         deviceToken = "";
         // Retrofit rejects a base URL that does not end in "/", so apiUrlData() must return one in
         // that form.
@@ -311,8 +311,8 @@ public class MainActivity extends AppCompatActivity {
         // The flag lives on the application object, so it survives this activity being recreated.
         // The poller is scheduled only while the flag is empty. getTimerStatus() must not return
         // null, or length() throws.
-        if(globalVariableObjWiFi.getTimerStatus().length()<=0) {
-            globalVariableObjWiFi.setTimerStatus("yes");
+        if(globalVariable.getTimerStatus().length()<=0) {
+            globalVariable.setTimerStatus("yes");
 
             // Refresh the live 2D and Taiwan results every 10 seconds
             timerObj.schedule(new TimerTask() {
@@ -729,8 +729,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public void updateTokenAction(String token) {
 
-        GlobalVariable globalVariableObjWiFi = (GlobalVariable) getApplication();
-        apiUrl = globalVariableObjWiFi.apiUrlData();
+        GlobalVariable globalVariable = (GlobalVariable) getApplication();
+        apiUrl = globalVariable.apiUrlData();
 
         if(isNetworkAvailable()) {
 
