@@ -314,15 +314,7 @@ public class TwoSignOutFragment extends Fragment {
                                         if(!isAdded()) return;
                                         mySpin.dismissAllowingStateLoss();
 
-                                        if(loadedLang.equals("mmz")){
-                                            Toast.makeText(getActivity().getApplicationContext(), "\u1031\u1014\u102c\u1000\u1039\u1010\u1005\u1039\u107e\u1000\u102d\u1019\u1039 \u107e\u1000\u102d\u1033\u1038\u1005\u102c\u1038\u1031\u1015\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
-                                        }
-                                        else if(loadedLang.equals("mmu")){
-                                            Toast.makeText(getActivity().getApplicationContext(), "\u1014\u1031\u102c\u1000\u103a\u1010\u1005\u103a\u1000\u103c\u102d\u1019\u103a \u1000\u103c\u102d\u102f\u1038\u1005\u102c\u1038\u1015\u1031\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
-                                        }
-                                        else{
-                                            Toast.makeText(getActivity().getApplicationContext(), "Please try again!", Toast.LENGTH_LONG).show();
-                                        }
+                                        showTryAgain();
 
                                     }
 
@@ -343,30 +335,14 @@ public class TwoSignOutFragment extends Fragment {
                             myDB.close();
                             mySpin.dismiss();
 
-                            if(loadedLang.equals("mmz")){
-                                Toast.makeText(getActivity().getApplicationContext(), "\u1031\u1014\u102c\u1000\u1039\u1010\u1005\u1039\u107e\u1000\u102d\u1019\u1039 \u107e\u1000\u102d\u1033\u1038\u1005\u102c\u1038\u1031\u1015\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
-                            }
-                            else if(loadedLang.equals("mmu")){
-                                Toast.makeText(getActivity().getApplicationContext(), "\u1014\u1031\u102c\u1000\u103a\u1010\u1005\u103a\u1000\u103c\u102d\u1019\u103a \u1000\u103c\u102d\u102f\u1038\u1005\u102c\u1038\u1015\u1031\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
-                            }
-                            else{
-                                Toast.makeText(getActivity().getApplicationContext(), "Please try again!", Toast.LENGTH_LONG).show();
-                            }
+                            showTryAgain();
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         mySpin.dismiss();
 
-                        if(loadedLang.equals("mmz")){
-                            Toast.makeText(getActivity().getApplicationContext(), "\u1031\u1014\u102c\u1000\u1039\u1010\u1005\u1039\u107e\u1000\u102d\u1019\u1039 \u107e\u1000\u102d\u1033\u1038\u1005\u102c\u1038\u1031\u1015\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
-                        }
-                        else if(loadedLang.equals("mmu")){
-                            Toast.makeText(getActivity().getApplicationContext(), "\u1014\u1031\u102c\u1000\u103a\u1010\u1005\u103a\u1000\u103c\u102d\u1019\u103a \u1000\u103c\u102d\u102f\u1038\u1005\u102c\u1038\u1015\u1031\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
-                        }
-                        else{
-                            Toast.makeText(getActivity().getApplicationContext(), "Please try again!", Toast.LENGTH_LONG).show();
-                        }
+                        showTryAgain();
                     }
                 }
                 else{
@@ -423,5 +399,18 @@ public class TwoSignOutFragment extends Fragment {
                 (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    // The try-again message, in the stored language.
+    private void showTryAgain() {
+        if(loadedLang.equals("mmz")){
+            Toast.makeText(getActivity().getApplicationContext(), "\u1031\u1014\u102c\u1000\u1039\u1010\u1005\u1039\u107e\u1000\u102d\u1019\u1039 \u107e\u1000\u102d\u1033\u1038\u1005\u102c\u1038\u1031\u1015\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
+        }
+        else if(loadedLang.equals("mmu")){
+            Toast.makeText(getActivity().getApplicationContext(), "\u1014\u1031\u102c\u1000\u103a\u1010\u1005\u103a\u1000\u103c\u102d\u1019\u103a \u1000\u103c\u102d\u102f\u1038\u1005\u102c\u1038\u1015\u1031\u1038\u1015\u102b\u104b", Toast.LENGTH_LONG).show();
+        }
+        else{
+            Toast.makeText(getActivity().getApplicationContext(), "Please try again!", Toast.LENGTH_LONG).show();
+        }
     }
 }
