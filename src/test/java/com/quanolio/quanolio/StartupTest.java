@@ -84,6 +84,8 @@ public class StartupTest {
             main.recreate(); // the screen turned
             main.pause().saveInstanceState(new Bundle()).stop(); // Home
             answer.countDown();
+            // Both screens' loads answer, and each opens the dashboard.
+            assertEquals(FrontDashboard.class.getName(), Host.awaitNextActivity(main.get()).getComponent().getClassName());
             assertEquals(FrontDashboard.class.getName(), Host.awaitNextActivity(main.get()).getComponent().getClassName());
             shadowOf(getMainLooper()).idle();
             assertTrue(main.get().getSupportFragmentManager().getFragments().isEmpty());
